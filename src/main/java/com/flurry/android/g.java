@@ -1,0 +1,19 @@
+package com.flurry.android;
+
+final class g extends bk {
+
+    private ac n;
+
+    g(ac agent) {
+        super();
+        n = agent;
+    }
+
+    @Override
+    public void a() {
+        // Calls access$3000 on the agent only when access$2400 returns true.
+        if (ac.access$2400(this.n)) {
+            ac.access$3000(this.n);
+        }
+    }
+}

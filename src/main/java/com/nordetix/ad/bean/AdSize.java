@@ -1,0 +1,6 @@
+package com.nordetix.ad.bean;
+
+public enum AdSize {
+
+    INTERSTITIAL
+}

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.solririo.albums.multiimagechooser.LocalImagesPickActivity;
 import com.solririo.camera.frame.BitmapFile;
-import com.solririo.camera.frame.FragmentTabHost;
+import android.support.v4.app.FragmentTabHost;
 import com.solririo.camera.frame.ImageProcessHelper;
 import com.solririo.camrea.umeng.EventUtil;
 

@@ -96,6 +96,7 @@ public class FrameActivity extends Activity implements FrameView.OnFrameCallback
 
         freeViewLayout = findViewById(R.id.free_frame_layout);
         frameFreeView = (FrameView) freeViewLayout.findViewById(R.id.frame_free_view);
+        frameFreeView.setFreeFrame(true);
 
         jointViewLayout = findViewById(R.id.joint_frame_layout);
         frameJointView = (JointView) jointViewLayout.findViewById(R.id.frame_joint_view);

@@ -1,0 +1,123 @@
+package com.solririo.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.solririo.camera.adapter.ThumbListAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditPhotoTest extends EditorTestBase {
+
+    private View filter(int galleryId, int filterId) {
+        ViewGroup g = (ViewGroup) editor.findViewById(galleryId);
+        for (int i = 0; i < g.getChildCount(); i++) {
+            if (((ThumbListAdapter.Item) g.getChildAt(i).getTag()).getId() == filterId) {
+                return g.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no filter " + filterId);
+    }
+
+    @Test
+    public void thePhotoLoadsTurnedByItsExifOrientation() throws Exception {
+        String path = TestPhotos.photo(dir, "wide.jpg", 400, 200, Color.rgb(200, 40, 40), 1);
+        android.media.ExifInterface exif = new android.media.ExifInterface(path);
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION,
+                String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Bitmap b = open(path) == null ? null : shown();
+        assertEquals(200, b.getWidth());
+        assertEquals(400, b.getHeight());
+    }
+
+    @Test
+    public void blackAndWhiteGivesEqualChannelsAndOkKeepsIt() throws Exception {
+        open(TestPhotos.photo(dir, "red.jpg", 160, 120, Color.rgb(220, 60, 30), 1));
+        clickAndWait(editor.findViewById(R.id.radio_menu_filter));
+        assertTrue(editor.findViewById(R.id.submenu_filter_layout).isShown());
+        clickAndWait(filter(R.id.filtergallery, 1001));
+        int p = center(shown());
+        assertEquals(Color.red(p), Color.green(p));
+        assertEquals(Color.green(p), Color.blue(p));
+        click(R.id.button_top_filter_ok);
+        assertEquals(p, center(shown()));
+        assertTrue(editor.findViewById(R.id.bottom_menu_layout).isShown());
+    }
+
+    @Test
+    public void eachFilterListShowsItsOwnDistinctFiltersAndBackDropsThem() throws Exception {
+        int source = Color.rgb(120, 140, 90);
+        open(TestPhotos.photo(dir, "green.jpg", 160, 120, source, 1));
+        clickAndWait(editor.findViewById(R.id.radio_menu_filter));
+        java.util.Set<Integer> seen = new java.util.HashSet<>();
+        int[][] lists = { { R.id.radio_filter_classic, 1001, 1002, 1007, 1008, 1010, 1015 },
+                { R.id.radio_filter_scene, 1003, 1011, 1012, 1013, 1014 }, { R.id.radio_filter_art, 1004, 1005, 1006, 1009 } };
+        for (int[] list : lists) {
+            clickAndWait(editor.findViewById(list[0]));
+            for (int i = 1; i < list.length; i++) {
+                clickAndWait(filter(R.id.filtergallery, list[i]));
+                Bitmap b = shown();
+                int sum = 0;
+                for (int y = 0; y < b.getHeight(); y += 7) {
+                    for (int x = 0; x < b.getWidth(); x += 7) {
+                        sum = sum * 31 + b.getPixel(x, y);
+                    }
+                }
+                assertTrue("filter " + list[i] + " looks like another", seen.add(sum));
+            }
+        }
+        click(R.id.button_top_filter_back);
+        int p = center(shown());
+        assertEquals(Color.red(source), Color.red(p), 6);
+        assertEquals(Color.green(source), Color.green(p), 6);
+    }
+
+    @Test
+    public void portraitFiltersApplyThroughTheExtendLibrary() throws Exception {
+        open(TestPhotos.photo(dir, "grey.jpg", 160, 120, Color.rgb(120, 110, 100), 1));
+        clickAndWait(editor.findViewById(R.id.radio_menu_cosmetology));
+        assertTrue(editor.findViewById(R.id.submenu_portrait_layout).isShown());
+        assertEquals(11, ((ViewGroup) editor.findViewById(R.id.portrait_filtergallery)).getChildCount());
+        clickAndWait(filter(R.id.portrait_filtergallery, 2010));
+        int penciled = center(shown());
+        assertEquals(Color.WHITE, penciled | 0xFF000000);
+        clickAndWait(filter(R.id.portrait_filtergallery, 2009));
+        int ink = center(shown());
+        assertEquals(Color.red(ink), Color.blue(ink));
+        click(R.id.button_top_portrait_filter_ok);
+        assertEquals(ink, center(shown()));
+    }
+
+    @Test
+    public void rotateTurnsAndMirrorsAndOkKeepsIt() throws Exception {
+        open(TestPhotos.photo(dir, "wide.jpg", 200, 100, Color.BLUE, 1));
+        click(R.id.radio_menu_edit);
+        click(R.id.button_edit_rotate);
+        click(R.id.button_rotate_right);
+        assertEquals(100, shown().getWidth());
+        assertEquals(200, shown().getHeight());
+        click(R.id.button_rotate_mirror_left);
+        click(R.id.button_rotate_mirror_up);
+        click(R.id.button_rotate_left);
+        click(R.id.button_rotate_left);
+        click(R.id.button_top_rotate_ok);
+        assertEquals(100, shown().getWidth());
+        click(R.id.radio_menu_edit);
+        click(R.id.button_edit_rotate);
+        click(R.id.button_rotate_left);
+        click(R.id.button_top_rotate_back);
+        assertEquals(100, shown().getWidth());
+    }
+}

@@ -120,4 +120,101 @@ public class EditPhotoTest extends EditorTestBase {
         click(R.id.button_top_rotate_back);
         assertEquals(100, shown().getWidth());
     }
+
+    @Test
+    public void cropKeepsTheChosenRatioAfterPreviewAndReset() throws Exception {
+        open(TestPhotos.photo(dir, "crop.jpg", 320, 240, Color.GREEN, 1));
+        click(R.id.radio_menu_edit);
+        click(R.id.button_edit_crop);
+        click(R.id.button_corp_scale);
+        assertTrue(editor.findViewById(R.id.radiogroup_crop_scale).isShown());
+        click(R.id.radio_crop_16x9);
+        click(R.id.button_corp_preview);
+        Bitmap preview = shown();
+        assertEquals(16f / 9, (float) preview.getWidth() / preview.getHeight(), 0.05f);
+        click(R.id.button_corp_reset);
+        assertEquals(320, shown().getWidth());
+        click(R.id.button_top_crop_ok);
+        assertEquals(16f / 9, (float) shown().getWidth() / shown().getHeight(), 0.05f);
+
+        click(R.id.radio_menu_edit);
+        click(R.id.button_edit_crop);
+        click(R.id.button_corp_scale);
+        click(R.id.radio_crop_1x1);
+        click(R.id.button_top_crop_ok);
+        assertEquals(shown().getWidth(), shown().getHeight(), 1);
+    }
+
+    @Test
+    public void adjustSlidersChangeThePhotoAndOkKeepsIt() throws Exception {
+        int source = Color.rgb(100, 100, 100);
+        open(TestPhotos.photo(dir, "adjust.jpg", 160, 120, source, 1));
+        click(R.id.radio_menu_edit);
+        click(R.id.button_edit_adjust);
+        android.widget.SeekBar brightness = (android.widget.SeekBar) editor.findViewById(R.id.seekbar_adjust_brightness);
+        assertEquals(50, brightness.getProgress());
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        float y = brightness.getHeight() / 2f;
+        Touch.drag(brightness, brightness.getWidth() / 2f, y, brightness.getWidth(), 0, true);
+        assertEquals(100, brightness.getProgress());
+        TestPhotos.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before && idle());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        int brighter = center(shown());
+        assertTrue(Color.red(brighter) > Color.red(source) + 50);
+        click(R.id.button_top_adjust_ok);
+        assertEquals(brighter, center(shown()));
+    }
+
+    @Test
+    public void focusBlurKeepsTheCircleSharpAndBlursTheRest() throws Exception {
+        Bitmap stripes = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                stripes.setPixel(x, y, x % 2 == 0 ? Color.BLACK : Color.WHITE);
+            }
+        }
+        java.io.File f = new java.io.File(dir, "stripes.png");
+        dir.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            stripes.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        open(f.getPath());
+        click(R.id.radio_menu_edit);
+        click(R.id.button_edit_blur);
+        android.widget.SeekBar range = (android.widget.SeekBar) editor.findViewById(R.id.seekbar_blur_range);
+        range.setProgress(10);
+        click(R.id.button_top_blur_ok);
+        Bitmap b = shown();
+        int cx = b.getWidth() / 2;
+        int cy = b.getHeight() / 2;
+        int sharp = b.getPixel(cx, cy);
+        assertTrue("the circle stays sharp", sharp == Color.BLACK || sharp == Color.WHITE);
+        int corner = b.getPixel(2, 2);
+        assertTrue("blurred grey, not black or white", Color.red(corner) > 40 && Color.red(corner) < 215);
+    }
+
+    @Test
+    public void saveSharesAndBackAsksTwiceUnlessSaved() throws Exception {
+        open(TestPhotos.photo(dir, "save.jpg", 160, 120, Color.MAGENTA, 1));
+        editor.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertEquals(editor.getString(R.string.edit_photo_back), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(!editor.isFinishing());
+        editor.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(editor.isFinishing());
+
+        open(TestPhotos.photo(dir, "save2.jpg", 160, 120, Color.MAGENTA, 2));
+        click(R.id.button_main_save);
+        assertEquals(editor.getString(R.string.save_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        String saved = com.solririo.camera.constants.Constants.getNewestPhotoPath(editor);
+        assertTrue(saved.contains("/Pictures/" + editor.getString(R.string.app_name) + "/"));
+        Bitmap back = android.graphics.BitmapFactory.decodeFile(saved);
+        assertEquals(160, back.getWidth());
+        assertTrue(org.robolectric.shadows.ShadowMediaScannerConnection.getSavedPaths().contains(saved));
+        click(R.id.button_main_share);
+        android.content.Intent send = org.robolectric.Shadows.shadowOf(editor).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        editor.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertTrue(editor.isFinishing());
+    }
 }

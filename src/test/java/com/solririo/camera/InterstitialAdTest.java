@@ -1,0 +1,77 @@
+package com.solririo.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import com.nordetix.ad.preference.AdPreference;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StandInServer;
+
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InterstitialAdTest extends EditorTestBase {
+
+    private StandInServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private int shownToday() {
+        return AdPreference.getAdShownTimeToday(RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens the editor and waits until its ad controller has its property (and shown or not). */
+    private void openEditor(int n) throws Exception {
+        open(TestPhotos.photo(dir, "ad" + n + ".jpg", 80, 60, Color.GRAY, n));
+        Context app = RuntimeEnvironment.getApplication();
+        TestPhotos.waitFor(() -> AdPreference.getAdProperty(app) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theServersDailyLimitShowsTwoAdsAndNoThird() throws Exception {
+        server = new StandInServer(80);
+        server.start();
+        openEditor(1);
+        assertEquals(2, AdPreference.getAdProperty(RuntimeEnvironment.getApplication()).getShowTimeOneDay());
+        assertEquals(1, shownToday());
+        openEditor(2);
+        assertEquals(2, shownToday());
+        openEditor(3);
+        assertEquals(2, shownToday());
+    }
+
+    @Test
+    public void withTheServerDownOneAdADayIsTheDefault() throws Exception {
+        openEditor(1);
+        assertEquals(1, shownToday());
+        openEditor(2);
+        assertEquals(1, shownToday());
+    }
+
+    @Test
+    public void withoutTheAdKeyTheEditorOpensWithNoAd() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.remove("admob_key_interstitial");
+        open(TestPhotos.photo(dir, "noad.jpg", 80, 60, Color.GRAY, 1));
+        assertFalse(editor.isFinishing());
+        assertEquals(0, shownToday());
+        assertEquals(null, AdPreference.getAdProperty(RuntimeEnvironment.getApplication()));
+    }
+}

@@ -137,7 +137,7 @@ public class StandInServer {
     }
 
     /** The promotion page: one block per app; it asks the bridge which are installed and for icons. */
-    byte[] page() {
+    public byte[] page() {
         StringBuilder divs = new StringBuilder();
         StringBuilder packs = new StringBuilder();
         StringBuilder icons = new StringBuilder();

@@ -54,9 +54,10 @@ public class RCAppUtils {
 		}
 	}
 
-	/** An id of this device for the click log. */
+	/** An id of this device for the click log ("" where the device has none). */
 	public static String getDeviceId(Context context) {
-		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		return id == null ? "" : id;
 	}
 
 	/** Starts the installed app, or opens its market page. */

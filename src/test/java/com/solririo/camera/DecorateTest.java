@@ -96,20 +96,6 @@ public class DecorateTest extends EditorTestBase {
         assertNotNull(board.findBySelected());
     }
 
-    private static void send(View v, long down, int action, float[]... points) {
-        int n = points.length;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = points[i][0];
-            coords[i].y = points[i][1];
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-    }
-
     /** Two fingers on (cx, cy), from distance r at 30 degrees to distance r * spread at 30 + turn degrees. */
     private static void twoFingers(View v, float cx, float cy, float r, float spread, float turn) {
         long down = SystemClock.uptimeMillis();
@@ -120,13 +106,13 @@ public class DecorateTest extends EditorTestBase {
             float dx = half * (float) Math.cos(a), dy = half * (float) Math.sin(a);
             at = new float[][] { { cx - dx, cy - dy }, { cx + dx, cy + dy } };
             if (i == 0) {
-                send(v, down, MotionEvent.ACTION_DOWN, at[0]);
-                send(v, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at);
+                Touch.send(v, down, MotionEvent.ACTION_DOWN, at[0]);
+                Touch.send(v, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at);
             }
-            send(v, down, MotionEvent.ACTION_MOVE, at);
+            Touch.send(v, down, MotionEvent.ACTION_MOVE, at);
         }
-        send(v, down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at);
-        send(v, down, MotionEvent.ACTION_UP, at[0]);
+        Touch.send(v, down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at);
+        Touch.send(v, down, MotionEvent.ACTION_UP, at[0]);
     }
 
     @Test
@@ -138,20 +124,31 @@ public class DecorateTest extends EditorTestBase {
         StickerBmp second = board.findBySelected();
         assertNotEquals(first, second);
 
-        float x = second.getXY(1), y = second.getXY(2), w = second.getWidth();
-        Touch.drag(board, x, y, 30, 20, true);
-        assertEquals(x + 30, second.getXY(1), 1);
+        // one finger moves the selected sticker, here clear of the first
+        float x = second.getXY(1), y = second.getXY(2);
+        float dx = second.getXY(1) < first.getXY(1) ? -100 : 100;
+        Touch.drag(board, x, y, dx, 20, true);
+        assertEquals(x + dx, second.getXY(1), 1);
         assertEquals(y + 20, second.getXY(2), 1);
-
-        Bitmap before = board.getBitmap();
-        twoFingers(board, second.getXY(1), second.getXY(2), 40, 2f, 45);
-        assertTrue(second.getWidth() > w * 1.5f);
-        assertNotEquals(before.getPixel((int) second.getXY(1), (int) second.getXY(2) - 5),
-                board.getBitmap().getPixel((int) second.getXY(1) + (int) second.getWidth() / 2 - 2,
-                        (int) second.getXY(2) - (int) second.getHeight() / 2 + 2));
-
-        Touch.tap(board, first.getXY(1) - first.getWidth() / 2 + 3, first.getXY(2) - first.getHeight() / 2 + 3);
+        // a tap selects the sticker under it
+        Touch.tap(board, first.getXY(1), first.getXY(2));
         assertEquals(first, board.findBySelected());
+        Touch.tap(board, second.getXY(1), second.getXY(2));
+        assertEquals(second, board.findBySelected());
+
+        // two fingers spread it and turn it (in the middle of the photo): a turned square leaves
+        // the corners of its box
+        StickerBmp main = board.findByPiority(-2);
+        Touch.drag(board, second.getXY(1), second.getXY(2), main.getXY(1) - second.getXY(1), main.getXY(2) - second.getXY(2), true);
+        float w = second.getWidth();
+        twoFingers(board, second.getXY(1), second.getXY(2), 40, 1.6f, 45);
+        assertTrue(second.getWidth() > w * 1.3f);
+        float left = main.getXY(1) - main.getWidth() / 2, top = main.getXY(2) - main.getHeight() / 2;
+        Bitmap result = board.getBitmap();
+        int teal = Color.rgb(0x00, 0x96, 0x88);
+        assertEquals(teal, result.getPixel((int) (second.getXY(1) - left), (int) (second.getXY(2) - top)) | 0xFF000000);
+        assertNotEquals(teal, result.getPixel((int) (second.getXY(1) - left + second.getWidth() / 2 - 3),
+                (int) (second.getXY(2) - top - second.getHeight() / 2 + 3)) | 0xFF000000);
     }
 
     @Test

@@ -168,16 +168,19 @@ public class TabFrameActivityTest {
         TestPhotos.waitFor(() -> v.getScraps() != null && v.getScraps().size() == 3 && v.getWidth() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         List<ImageScrap> scraps = v.getScraps();
+        // the last scrap lies on top, so its centre reaches it
+        ImageScrap top = scraps.get(scraps.size() - 1);
+        float x = top.getCenterX(), y = top.getCenterY();
+        Touch.drag(v, x, y, 10, 20, true);
+        assertEquals(x + 10, top.getCenterX(), 1);
+        assertEquals(y + 20, top.getCenterY(), 1);
+        float angle = top.getAngle();
+        Touch.twoFingers(v, top.getCenterX(), top.getCenterY(), 40, 1.5f, 30);
+        assertEquals(Math.toRadians(30), top.getAngle() - angle, 0.05);
+
         ImageScrap bottom = scraps.get(0);
         ImageScrap hit = v.getDraggableObjectAtPoint(point(v, bottom.getCenterX(), bottom.getCenterY()));
-        float x = hit.getCenterX(), y = hit.getCenterY();
-        Touch.drag(v, x, y, 10, 20, true);
-        assertEquals(x + 10, hit.getCenterX(), 1);
-        assertEquals(y + 20, hit.getCenterY(), 1);
-        float angle = hit.getAngle();
-        Touch.twoFingers(v, hit.getCenterX(), hit.getCenterY(), 40, 1.5f, 30);
-        assertEquals(Math.toRadians(30), hit.getAngle() - angle, 0.05);
-        Touch.tap(v, hit.getCenterX(), hit.getCenterY());
+        Touch.tap(v, bottom.getCenterX(), bottom.getCenterY());
         assertEquals(hit, v.getScraps().get(v.getScraps().size() - 1));
     }
 

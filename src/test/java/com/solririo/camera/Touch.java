@@ -10,7 +10,8 @@ import android.view.View;
 /** Real touch events dispatched to a view: taps, one-finger drags and two-finger gestures. */
 public class Touch {
 
-    private static MotionEvent event(long down, int action, float[][] points) {
+    /** A finger event with one point per finger. */
+    public static MotionEvent event(long down, int action, float[]... points) {
         int n = points.length;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
@@ -27,7 +28,7 @@ public class Touch {
         return MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
-    private static void send(View v, long down, int action, float[]... points) {
+    public static void send(View v, long down, int action, float[]... points) {
         MotionEvent e = event(down, action, points);
         v.dispatchTouchEvent(e);
         e.recycle();

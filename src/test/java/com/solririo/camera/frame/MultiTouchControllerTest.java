@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.MotionEvent;
 
 import com.solririo.camera.AppTestRunner;
+import com.solririo.camera.Touch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,17 +48,11 @@ public class MultiTouchControllerTest {
     }
 
     private static MotionEvent ev(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
+        float[][] points = new float[xy.length / 2][];
+        for (int i = 0; i < points.length; i++) {
+            points[i] = new float[] { xy[2 * i], xy[2 * i + 1] };
         }
-        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        return Touch.event(0, action, points);
     }
 
     private static final int SECOND_DOWN = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);

@@ -123,6 +123,14 @@ public class MoreAppsTest {
         assertEquals(101, log.getCid());
         assertEquals(1001, log.getId());
         assertEquals("com.solririo.camera", log.getPack());
+
+        android.content.ComponentName main = new android.content.ComponentName("com.solririo.beauty", "com.solririo.beauty.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        bridge.startApplication("com.solririo.beauty", "102");
+        assertEquals(main, shadowOf(a).getNextStartedActivity().getComponent());
     }
 
     @Test

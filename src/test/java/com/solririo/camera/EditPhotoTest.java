@@ -90,6 +90,11 @@ public class EditPhotoTest extends EditorTestBase {
         clickAndWait(editor.findViewById(R.id.radio_menu_cosmetology));
         assertTrue(editor.findViewById(R.id.submenu_portrait_layout).isShown());
         assertEquals(11, ((ViewGroup) editor.findViewById(R.id.portrait_filtergallery)).getChildCount());
+        java.util.Set<Integer> seen = new java.util.HashSet<>();
+        for (int id = 2001; id <= 2008; id++) {
+            clickAndWait(filter(R.id.portrait_filtergallery, id));
+            assertTrue("filter " + id + " looks like another", seen.add(center(shown())));
+        }
         clickAndWait(filter(R.id.portrait_filtergallery, 2010));
         int penciled = center(shown());
         assertEquals(Color.WHITE, penciled | 0xFF000000);

@@ -129,8 +129,11 @@ public class PreviewTest {
         params.set("zoom-supported", "true");
         params.set("max-zoom", "40");
         cam.setParameters(params);
-        ((SeekBar) preview.findViewById(R.id.zoom_seekbar)).setProgress(50);
-        assertEquals(20, cam.getParameters().getZoom());
+        // the slider stands upright: dragging from the bottom to the middle is half zoom
+        SeekBar zoom = (SeekBar) preview.findViewById(R.id.zoom_seekbar);
+        Touch.drag(zoom, zoom.getWidth() / 2f, zoom.getHeight() - 1, 0, -(zoom.getHeight() / 2f - 1), true);
+        assertEquals(50, zoom.getProgress(), 1);
+        assertEquals(20, cam.getParameters().getZoom(), 1);
 
         click(R.id.btn_flashlight);
         assertTrue(cameraView.getIsOpenLight());

@@ -15,6 +15,7 @@ JNIEXPORT void JNICALL Java_com_solririo_photo_process_ImageProcess_nStartBeauty
     beauty_x = x;
     beauty_y = y;
     image_read(env, in, x, y, width, height, &beauty_src);
+    image_write(env, out, x, y, &beauty_src);
 }
 
 JNIEXPORT void JNICALL Java_com_solririo_photo_process_ImageProcess_nBeauty(
@@ -140,6 +141,7 @@ static void base_filter(const Image *src, jint *dst, int index) {
 JNIEXPORT void JNICALL Java_com_solririo_photo_process_ImageProcess_nStartImgFilter(
         JNIEnv *env, jclass cls, jobject in, jobject out, jint width, jint height) {
     image_read(env, in, 0, 0, width, height, &filter_src);
+    image_write(env, out, 0, 0, &filter_src);
 }
 
 JNIEXPORT void JNICALL Java_com_solririo_photo_process_ImageProcess_nImgFilter(

@@ -272,6 +272,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 				}
 				mSrcPhoto = mDstPhoto;
 				mDstPhoto = null;
+				mCropImageView.setImage(mSrcPhoto);
 				topMainLayout.setVisibility(View.VISIBLE);
 				bottomMenuLayout.setVisibility(View.VISIBLE);
 				topFilterLayout.setVisibility(View.GONE);
@@ -310,6 +311,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 				}
 				mSrcPhoto = mDstPhoto;
 				mDstPhoto = null;
+				mCropImageView.setImage(mSrcPhoto);
 				topMainLayout.setVisibility(View.VISIBLE);
 				bottomMenuLayout.setVisibility(View.VISIBLE);
 				topPortraitLayout.setVisibility(View.GONE);

@@ -106,6 +106,27 @@ public class EditPhotoTest extends EditorTestBase {
     }
 
     @Test
+    public void okWithoutAPickKeepsThePhotoOnScreenAndSaved() throws Exception {
+        int source = Color.rgb(200, 120, 40);
+        open(TestPhotos.photo(dir, "keep.jpg", 160, 120, source, 1));
+        clickAndWait(editor.findViewById(R.id.radio_menu_filter));
+        click(R.id.button_top_filter_ok);
+        clickAndWait(editor.findViewById(R.id.radio_menu_cosmetology));
+        click(R.id.button_top_portrait_filter_ok);
+        click(R.id.radio_menu_edit);
+        click(R.id.button_edit_adjust);
+        click(R.id.button_top_adjust_ok);
+        click(R.id.button_main_save);
+        int[] kept = { center(shown()), center(android.graphics.BitmapFactory.decodeFile(
+                com.solririo.camera.constants.Constants.getNewestPhotoPath(editor))) };
+        for (int p : kept) {
+            assertEquals(Color.red(source), Color.red(p), 6);
+            assertEquals(Color.green(source), Color.green(p), 6);
+            assertEquals(Color.blue(source), Color.blue(p), 6);
+        }
+    }
+
+    @Test
     public void rotateTurnsAndMirrorsAndOkKeepsIt() throws Exception {
         open(TestPhotos.photo(dir, "wide.jpg", 200, 100, Color.BLUE, 1));
         click(R.id.radio_menu_edit);
@@ -170,11 +191,11 @@ public class EditPhotoTest extends EditorTestBase {
         assertEquals(brighter, center(shown()));
     }
 
-    @Test
-    public void focusBlurKeepsTheCircleSharpAndBlursTheRest() throws Exception {
-        Bitmap stripes = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        for (int y = 0; y < 200; y++) {
-            for (int x = 0; x < 200; x++) {
+    /** Opens a photo of one-pixel black and white stripes in the blur tool, with a small circle. */
+    private Bitmap openStripesInBlur(int w, int h) throws Exception {
+        Bitmap stripes = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
                 stripes.setPixel(x, y, x % 2 == 0 ? Color.BLACK : Color.WHITE);
             }
         }
@@ -188,14 +209,39 @@ public class EditPhotoTest extends EditorTestBase {
         click(R.id.button_edit_blur);
         android.widget.SeekBar range = (android.widget.SeekBar) editor.findViewById(R.id.seekbar_blur_range);
         range.setProgress(10);
+        return shown();
+    }
+
+    private static boolean sharp(Bitmap b, int x, int y) {
+        int p = b.getPixel(x, y);
+        return p == Color.BLACK || p == Color.WHITE;
+    }
+
+    @Test
+    public void focusBlurKeepsTheCircleSharpAndBlursTheRest() throws Exception {
+        openStripesInBlur(400, 300);
         click(R.id.button_top_blur_ok);
         Bitmap b = shown();
-        int cx = b.getWidth() / 2;
-        int cy = b.getHeight() / 2;
-        int sharp = b.getPixel(cx, cy);
-        assertTrue("the circle stays sharp", sharp == Color.BLACK || sharp == Color.WHITE);
+        assertTrue("the circle starts at the photo's centre", sharp(b, b.getWidth() / 2, b.getHeight() / 2));
         int corner = b.getPixel(2, 2);
         assertTrue("blurred grey, not black or white", Color.red(corner) > 40 && Color.red(corner) < 215);
+    }
+
+    @Test
+    public void focusBlurFollowsTheFinger() throws Exception {
+        Bitmap photo = openStripesInBlur(400, 300);
+        View view = editor.findViewById(R.id.cropimageview);
+        float ratio = Math.max(1f, Math.max(photo.getWidth() / (float) view.getWidth(),
+                photo.getHeight() / (float) view.getHeight()));
+        float left = (view.getWidth() - photo.getWidth() / ratio) / 2;
+        float top = (view.getHeight() - photo.getHeight() / ratio) / 2;
+        int x = photo.getWidth() / 4;
+        int y = photo.getHeight() / 4;
+        Touch.tap(view, left + x / ratio, top + y / ratio);
+        click(R.id.button_top_blur_ok);
+        Bitmap b = shown();
+        assertTrue("sharp where the finger was", sharp(b, x, y));
+        assertTrue("blurred far from it", !sharp(b, b.getWidth() / 2, b.getHeight() / 2));
     }
 
     @Test

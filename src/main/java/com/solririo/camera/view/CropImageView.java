@@ -99,8 +99,8 @@ public class CropImageView extends View
             if (mBlurMaskView == null) {
                 mBlurMaskView = new BlurMaskView(getContext(), null);
             }
-            mBlurMaskView.setMaskArea(((int) mImageShowRect.width()) / 2,
-                                      ((int) mImageShowRect.height()) / 2, 200,
+            mBlurMaskView.setMaskArea(mImageBitmap.getWidth() / 2,
+                                      mImageBitmap.getHeight() / 2, 200,
                                       mImageBitmap, mImageShowRect);
             mIsShowBlurView = true;
             mBlurMaskView.setBlurMaskViewListener(this);
@@ -108,6 +108,7 @@ public class CropImageView extends View
             mBlurMaskView = null;
             mIsShowBlurView = false;
         }
+        requestLayout();
         invalidate();
     }
 
@@ -161,7 +162,8 @@ public class CropImageView extends View
             mCropView.measure(mWidth, mHeight);
         }
         if (mIsShowBlurView) {
-            mBlurMaskView.measure(mWidth, mHeight);
+            mBlurMaskView.measure(MeasureSpec.makeMeasureSpec(mWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(mHeight, MeasureSpec.EXACTLY));
         }
 
         synchronized (mImageLock) {

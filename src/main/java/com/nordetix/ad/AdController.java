@@ -49,8 +49,8 @@ public class AdController {
 			switch(msg.what) {
 			case 1000:
 				AdProperty property = (AdProperty) msg.obj;
-				AdPreference.setAdProperty(mContext, property);
 				if(!isFinished) {	
+					AdPreference.setAdProperty(mContext, property);
 					mAdProperty = property;
 					addShowScaoe();
 					if(isCouldShowAd()) loadAd();

@@ -381,20 +381,8 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                 if (((newestPath == null) || (!newestPath.equals(newestPhotoPath))) &&
                         (newestPhotoPath != null)) {
 
-                    // 只显示最新的相片，不能泄露
-                    if (newestPhotoBmp != null) {
-                        if (!newestPhotoBmp.isRecycled()) {
-                            // The previous thumbnail is recycled before the new one replaces it,
-                            // so only one thumbnail bitmap is held at a time.
-                            newestPhotoBmp.recycle();
-                        }
-                        newestPhotoBmp = null;
-                    }
-
-                    newestPhotoBmp = Utils.decodeSampledBitmapFromFile(newestPhotoPath, 77, 77);
+                    bitmap = Utils.decodeSampledBitmapFromFile(newestPhotoPath, 77, 77);
                     newestPath = newestPhotoPath;
-
-                    bitmap = newestPhotoBmp;
                 }
 
                 return bitmap;
@@ -404,6 +392,12 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
             protected void onPostExecute(Bitmap result) {
                 if (result != null) {
                     mButtonAlbums.setBackgroundDrawable(new BitmapDrawable(getResources(), result));
+                    // 只显示最新的相片，不能泄露: the previous thumbnail is recycled only once the new
+                    // one has replaced it, so only one thumbnail bitmap is held at a time.
+                    if (newestPhotoBmp != null && !newestPhotoBmp.isRecycled()) {
+                        newestPhotoBmp.recycle();
+                    }
+                    newestPhotoBmp = result;
                 }
             }
 
@@ -1213,6 +1207,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
      */
     @Override
     public void changeCameraOver(boolean isBackface) {
+        mButtonOpenFlashLight.setBackgroundResource(R.drawable.preview_flashlight_normal);
         if (isBackface) {
             mSeekBarZoom.setVisibility(View.VISIBLE);
             mSeekBarZoom.setProgress(0);

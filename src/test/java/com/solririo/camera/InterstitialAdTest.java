@@ -57,6 +57,24 @@ public class InterstitialAdTest extends EditorTestBase {
     }
 
     @Test
+    public void closingTheEditorBeforeItsAdPropertyArrivesShowsAndKeepsNothing() throws Exception {
+        server = new StandInServer(80);
+        server.start();
+        android.app.Activity caller = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        EditPhoto.startEditPhoto(caller, TestPhotos.photo(dir, "closed.jpg", 80, 60, Color.GRAY, 1));
+        controller = org.robolectric.Robolectric.buildActivity(EditPhoto.class, shadowOf(caller).getNextStartedActivity()).create();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof com.nordetix.ad.task.LoadAdPropertyTask) {
+                t.join();
+            }
+        }
+        controller.destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, shownToday());
+        assertEquals(null, AdPreference.getAdProperty(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void withTheServerDownOneAdADayIsTheDefault() throws Exception {
         openEditor(1);
         assertEquals(1, shownToday());

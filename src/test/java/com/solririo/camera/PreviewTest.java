@@ -62,7 +62,9 @@ public class PreviewTest {
         TestPhotos.registerMediaStore();
     }
 
+    /** Opens the camera screen; its background tasks run at once, so each resume's thumbnail is in order. */
     private Preview open() {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         controller = Robolectric.buildActivity(Preview.class).setup();
         preview = controller.get();
         cameraView = (CameraView) preview.findViewById(R.id.camera_preview);
@@ -157,6 +159,15 @@ public class PreviewTest {
     }
 
     @Test
+    public void aSwitchTurnsTheFlashOffAndItsButtonWithIt() {
+        open();
+        click(R.id.btn_flashlight);
+        click(R.id.btn_change_camera);
+        assertFalse(cameraView.getIsOpenLight());
+        assertEquals(R.drawable.preview_flashlight_normal, background(preview.findViewById(R.id.btn_flashlight)));
+    }
+
+    @Test
     public void oneCameraLeavesTheSwitchDisabled() {
         ShadowCamera.clearCameraInfo();
         Camera.CameraInfo back = new Camera.CameraInfo();
@@ -204,7 +215,7 @@ public class PreviewTest {
     }
 
     @Test
-    public void aBurstSavesEachFrameCountingDownThenOpensThePicker() {
+    public void aBurstSavesEachFrameCountingDownThenOpensThePicker() throws Exception {
         open();
         int before = albumCount();
         click(R.id.btn_camrea_more);
@@ -220,6 +231,30 @@ public class PreviewTest {
         assertEquals(LocalImagesPickActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("normal", pick.getType());
         assertTrue(preview.findViewById(R.id.btn_timer).isEnabled());
+        // back from the picker, the album button shows the last frame
+        int lastRed = 30 + 20 * (JpegCamera.shots % 10);
+        Bitmap thumb = thumbnailAfterResume();
+        assertEquals(lastRed, android.graphics.Color.red(thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2)), 8);
+    }
+
+    /** Pauses and resumes the camera screen; the album button's bitmap. */
+    private Bitmap thumbnailAfterResume() {
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((BitmapDrawable) preview.findViewById(R.id.btn_album).getBackground()).getBitmap();
+    }
+
+    @Test
+    public void theAlbumThumbnailStaysUsableWhenTheNewestPhotoIsGone() throws Exception {
+        open();
+        click(R.id.btn_shutter);
+        Bitmap first = thumbnailAfterResume();
+        Thread.sleep(1000);
+        click(R.id.btn_shutter);
+        assertTrue(new File(com.solririo.camera.constants.Constants.getNewestPhotoPath(preview)).delete());
+        Bitmap kept = thumbnailAfterResume();
+        assertEquals(first, kept);
+        assertFalse(kept.isRecycled());
     }
 
     @Test

@@ -294,8 +294,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 	private void burstFrame(byte[] jpeg) {
 		taken++;
 		String path = Constants.getDicmFilePath(getContext());
-		if (taken > 1) {
-			// frames of one second share the dated name
+		if (taken < takeCount) {
+			// frames of one second share the dated name; the last keeps it, as the newest photo recorded
 			path = path.substring(0, path.length() - ".jpg".length()) + "_" + taken + ".jpg";
 		}
 		Utils.notifyAlbumInsertToContentProvider(getContext(), write(path, jpeg));

@@ -225,7 +225,7 @@ public class FrameActivity extends Activity implements FrameView.OnFrameCallback
     @Override
     public void onFrameShapeChoose(int shapeId, int x, int y) {
         // The tapped shape is remembered for whichever quick action follows.
-        ActionHelper.show(this, getWindow().getDecorView(), x, y, myOnClickQuickActionListener);
+        ActionHelper.show2(this, getWindow().getDecorView(), x, y, myOnClickQuickActionListener);
         this.shapeId = shapeId;
     }
 

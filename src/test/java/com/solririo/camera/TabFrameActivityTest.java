@@ -105,16 +105,25 @@ public class TabFrameActivityTest {
         FrameView3 v = template(a);
         GridView strip = (GridView) a.findViewById(R.id.frame_template_change_gridview);
         assertEquals(3, strip.getAdapter().getCount());
-        strip.performItemClick(null, 2, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapThumbnail(a, 2);
         // id 3: one wide cell on top, two below
         assertEquals((x(v, 1) + x(v, 2)) / 2, x(v, 0), 1);
         assertTrue(y(v, 0) < y(v, 1));
         assertEquals(y(v, 1), y(v, 2), 1);
     }
 
-    private static PopupWindow tapPhoto(Activity a, FrameView3 v, int i) {
-        ImageScrap s = v.getScraps().get(i);
+    /** A finger on the i-th thumbnail of the template strip, through the strip's scroll view. */
+    private static void tapThumbnail(Activity a, int i) {
+        android.view.View scroll = a.findViewById(R.id.frame_template_scroll_view);
+        android.view.View cell = ((GridView) a.findViewById(R.id.frame_template_change_gridview)).getChildAt(i);
+        int[] s = new int[2];
+        int[] c = new int[2];
+        scroll.getLocationInWindow(s);
+        cell.getLocationInWindow(c);
+        Touch.tap(scroll, c[0] - s[0] + cell.getWidth() / 2f, c[1] - s[1] + cell.getHeight() / 2f);
+    }
+
+    private static PopupWindow tapPhoto(Activity a, android.view.View v, ImageScrap s) {
         Touch.tap(v, s.getCenterX(), s.getCenterY());
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(p);
@@ -126,16 +135,16 @@ public class TabFrameActivityTest {
     public void quickActionsRotateMirrorAndChangeAPhoto() throws Exception {
         TabFrameActivity a = start(paths);
         FrameView3 v = template(a);
-        tapPhoto(a, v, 0).getContentView().findViewById(R.id.rotate).performClick();
+        tapPhoto(a, v, v.getScraps().get(0)).getContentView().findViewById(R.id.rotate).performClick();
         Bitmap rotated = v.getScraps().get(0).getDrawable().getBitmap();
         assertEquals(300, rotated.getWidth());
         assertEquals(400, rotated.getHeight());
 
-        tapPhoto(a, v, 0).getContentView().findViewById(R.id.swap).performClick();
+        tapPhoto(a, v, v.getScraps().get(0)).getContentView().findViewById(R.id.swap).performClick();
         assertNotSame(rotated, v.getScraps().get(0).getDrawable().getBitmap());
 
         String other = TestPhotos.photo(dir, "new.jpg", 200, 200, 0xFFFFFFFF, 9);
-        tapPhoto(a, v, 1).getContentView().findViewById(R.id.change).performClick();
+        tapPhoto(a, v, v.getScraps().get(1)).getContentView().findViewById(R.id.change).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(LocalImagesPickActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals("single_result", pick.intent.getType());
@@ -210,6 +219,11 @@ public class TabFrameActivityTest {
         TabFrameActivity a = start(paths);
         showTab(a, "tab_join");
         JointView v = (JointView) a.findViewById(R.id.frame_joint_view);
+        assertStackedAtScreenWidth(a, v);
+    }
+
+    /** The stitch view shows the three photos in one column, the screen's width wide. */
+    private static void assertStackedAtScreenWidth(Activity a, JointView v) throws Exception {
         TestPhotos.waitFor(() -> v.getScraps() != null && v.getScraps().size() == 3 && v.getHeight() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         List<ImageScrap> s = v.getScraps();
@@ -258,13 +272,45 @@ public class TabFrameActivityTest {
         TestPhotos.waitFor(() -> !temp.exists());
     }
 
-    @Test
-    public void frameActivityPanesSwitchFromTheBoard() throws Exception {
+    private FrameActivity startFrameActivity() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FrameActivity.class)
                 .putStringArrayListExtra(TabFrameActivity.PARAM_PATHS, paths);
         final FrameActivity a = Robolectric.buildActivity(FrameActivity.class, i).setup().get();
         FrameView t = (FrameView) a.findViewById(R.id.frame_template_view);
         TestPhotos.waitFor(() -> t.getScraps() != null && t.getScraps().size() == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return a;
+    }
+
+    @Test
+    public void frameActivityQuickActionsChangeRotateAndMirrorATappedPhoto() throws Exception {
+        FrameActivity a = startFrameActivity();
+        FrameView v = (FrameView) a.findViewById(R.id.frame_template_view);
+        ((android.view.ViewGroup) tapPhoto(a, v, v.getScraps().get(0)).getContentView()).getChildAt(1).performClick();
+        Bitmap rotated = v.getScraps().get(0).getDrawable().getBitmap();
+        assertEquals(300, rotated.getWidth());
+        assertEquals(400, rotated.getHeight());
+        ((android.view.ViewGroup) tapPhoto(a, v, v.getScraps().get(0)).getContentView()).getChildAt(2).performClick();
+        assertNotSame(rotated, v.getScraps().get(0).getDrawable().getBitmap());
+
+        String other = TestPhotos.photo(dir, "new.jpg", 200, 200, 0xFFFFFFFF, 9);
+        ((android.view.ViewGroup) tapPhoto(a, v, v.getScraps().get(1)).getContentView()).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("single_result", pick.intent.getType());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(other)));
+        assertEquals(other, v.getScraps().get(1).getmFilePath().getPath());
+    }
+
+    @Test
+    public void frameActivityStitchPaneStacksThePhotosAtScreenWidth() throws Exception {
+        FrameActivity a = startFrameActivity();
+        a.findViewById(R.id.pic_join_tv).performClick();
+        assertStackedAtScreenWidth(a, (JointView) a.findViewById(R.id.frame_joint_view));
+    }
+
+    @Test
+    public void frameActivityPanesSwitchFromTheBoardAndTheStripRelaysThePhotos() throws Exception {
+        FrameActivity a = startFrameActivity();
         a.findViewById(R.id.frame_free_tv).performClick();
         assertTrue(a.findViewById(R.id.free_frame_layout).isShown());
         a.findViewById(R.id.pic_join_tv).performClick();
@@ -273,5 +319,10 @@ public class TabFrameActivityTest {
         assertTrue(a.findViewById(R.id.template_frame_layout).isShown());
         assertEquals(Arrays.asList(false, false), Arrays.asList(a.findViewById(R.id.free_frame_layout).isShown(),
                 a.findViewById(R.id.joint_frame_layout).isShown()));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapThumbnail(a, 2);
+        List<ImageScrap> s = ((FrameView) a.findViewById(R.id.frame_template_view)).getScraps();
+        assertEquals((s.get(1).getCenterX() + s.get(2).getCenterX()) / 2, s.get(0).getCenterX(), 1);
+        assertTrue(s.get(0).getCenterY() < s.get(1).getCenterY());
     }
 }

@@ -392,8 +392,9 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
             protected void onPostExecute(Bitmap result) {
                 if (result != null) {
                     mButtonAlbums.setBackgroundDrawable(new BitmapDrawable(getResources(), result));
-                    // 只显示最新的相片，不能泄露: the previous thumbnail is recycled only once the new
-                    // one has replaced it, so only one thumbnail bitmap is held at a time.
+                    // 只显示最新的相片，不能泄露
+                    // The previous thumbnail is recycled only once the new one has replaced it, so
+                    // only one thumbnail bitmap is held at a time.
                     if (newestPhotoBmp != null && !newestPhotoBmp.isRecycled()) {
                         newestPhotoBmp.recycle();
                     }

@@ -295,7 +295,8 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback {
 		taken++;
 		String path = Constants.getDicmFilePath(getContext());
 		if (taken < takeCount) {
-			// frames of one second share the dated name; the last keeps it, as the newest photo recorded
+			// frames of one second share the dated name; the last frame keeps it, so the newest
+			// photo recorded is the last one written
 			path = path.substring(0, path.length() - ".jpg".length()) + "_" + taken + ".jpg";
 		}
 		Utils.notifyAlbumInsertToContentProvider(getContext(), write(path, jpeg));

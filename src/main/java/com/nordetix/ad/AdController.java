@@ -92,8 +92,7 @@ public class AdController {
 	}
 
 	private void showAd() {
-		if(isCouldShowAd()) {
-			mAd.show();
+		if(isCouldShowAd() && mAd.show()) {
 			AdPreference.addShowTime(mContext);
 		}
 	}

@@ -79,6 +79,11 @@ public class MoreAppsTest {
         assertEquals(new String(server.page(), "UTF-8"), new String(Files.readAllBytes(page.toPath()), "UTF-8"));
         assertNotNull(((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(web)).getJavascriptInterface("more_js_inf"));
         assertEquals(page.length(), RCAppsKeeper.getHtml(app).getFileLength());
+
+        ((ShadowWebView) org.robolectric.shadow.api.Shadow.extract(web)).getWebViewClient()
+                .shouldOverrideUrlLoading(web, "http://moreapp.example/elsewhere.html");
+        assertEquals("a remote link leaves the page and its bridge", url, lastUrl(web));
+        assertEquals("http://moreapp.example/elsewhere.html", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -105,6 +110,9 @@ public class MoreAppsTest {
         installed.applicationInfo = new android.content.pm.ApplicationInfo();
         installed.applicationInfo.packageName = installed.packageName;
         shadowOf(app.getPackageManager()).installPackage(installed);
+        bridge.startApplication("com.solririo.beauty", "102");
+        assertTrue("no launcher activity: the market page",
+                shadowOf(a).getNextStartedActivity().getDataString().startsWith("market://details?id=com.solririo.beauty"));
 
         bridge.isApplicationInstalled("com.solririo.frames|com.solririo.beauty", "app101|app102");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -118,8 +126,8 @@ public class MoreAppsTest {
         bridge.startApplication("com.solririo.frames", "101");
         Intent market = shadowOf(a).getNextStartedActivity();
         assertTrue(market.getDataString().startsWith("market://details?id=com.solririo.frames"));
-        TestPhotos.waitFor(() -> server.clickLogs().size() == 1);
-        MoreAppInfo.AppLogRequest log = server.clickLogs().get(0);
+        TestPhotos.waitFor(() -> server.clickLogs().size() == 2);
+        MoreAppInfo.AppLogRequest log = server.clickLogs().get(1);
         assertEquals(101, log.getCid());
         assertEquals(1001, log.getId());
         assertEquals("com.solririo.camera", log.getPack());

@@ -57,6 +57,21 @@ public class InterstitialAdTest extends EditorTestBase {
     }
 
     @Test
+    public void aShowWhenTheAdIsUsedUpCountsNothing() throws Exception {
+        server = new StandInServer(80);
+        server.start();
+        android.app.Activity caller = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.nordetix.ad.RCAd ad = new com.nordetix.ad.RCAd(caller, com.nordetix.ad.bean.AdSize.INTERSTITIAL);
+        ad.show();
+        TestPhotos.waitFor(() -> AdPreference.getAdProperty(RuntimeEnvironment.getApplication()) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, shownToday());
+        ad.show();
+        assertEquals(1, shownToday());
+        ad.release();
+    }
+
+    @Test
     public void closingTheEditorBeforeItsAdPropertyArrivesShowsAndKeepsNothing() throws Exception {
         server = new StandInServer(80);
         server.start();

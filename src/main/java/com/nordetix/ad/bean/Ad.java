@@ -6,5 +6,5 @@ public interface Ad {
 	public void setAdUnitId(String id);
 	public void setAdListener(AdListener listener);
 	public void loadAd();
-	public void show();
+	public boolean show();
 }

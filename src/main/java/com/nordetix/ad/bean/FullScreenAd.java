@@ -27,10 +27,12 @@ public class FullScreenAd implements Ad {
 	}
 
 	@Override
-	public void show() {
+	public boolean show() {
 		if (mAd.isLoaded()){
 			mAd.show();
+			return true;
 		}
+		return false;
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class AdPreference {
 		}
 		pref.edit()
 		.putInt(PREF_KEY_SHOWN_TIMES_TODAY, alreadyShowedTime + 1)
-		.putInt(PREF_KEY_SHOWN_TIMES_TOTAL, alreadyShowedTime + 1)
+		.putInt(PREF_KEY_SHOWN_TIMES_TOTAL, pref.getInt(PREF_KEY_SHOWN_TIMES_TOTAL, 0) + 1)
 		.commit();
 	}
 	

@@ -69,8 +69,10 @@ public class LoadAdPropertyTask extends Thread {
 				lastRequestTime = System.currentTimeMillis();
 			}
 		}
-		if (!isCanceled())
-			sendProperty(result);
+		synchronized (this) {
+			if (!isCanceled())
+				sendProperty(result);
+		}
 	}
 	
 	private AdProperty getAdPropertyFromResponse(String response) throws JSONException{
@@ -90,11 +92,12 @@ public class LoadAdPropertyTask extends Thread {
 	
 	private String getPropertyFromNet(){
 		String result = null;
+		HttpClient client = null;
 		try {
 			BasicHttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, REQUEST_TIMEOUT);
 			HttpConnectionParams.setSoTimeout(httpParams, SO_TIMEOUT);
-			HttpClient client = new DefaultHttpClient(httpParams);
+			client = new DefaultHttpClient(httpParams);
 			HttpPost post = new HttpPost(URL);
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("app_id", mRcAdId);
@@ -116,6 +119,8 @@ public class LoadAdPropertyTask extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) client.getConnectionManager().shutdown();
 		}
 		return result;
 	}

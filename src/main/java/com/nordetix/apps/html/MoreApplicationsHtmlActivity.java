@@ -3,6 +3,8 @@ package com.nordetix.apps.html;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.webkit.WebSettings;
@@ -80,7 +82,15 @@ public class MoreApplicationsHtmlActivity extends Activity implements MoreAppHtm
 		mWebView.setWebViewClient(new WebViewClient(){
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				view.loadUrl(url);
+				if(url.startsWith("file://")){
+					view.loadUrl(url);
+				}else{
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 				return true;
 			}
 		});

@@ -12,6 +12,7 @@ import com.nordetix.apps.tasks.MoreAppClickLogTask;
 import com.nordetix.moreapp.util.RCAppUtils;
 import com.nordetix.moreapp.util.RCThreadPool;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class MoreAppsJSInterface implements MoreAppImageLoader.ImageLoadingListe
     private Activity mContext;
 	private PackageManager mPackageManager;
 	private WebView mWebView;
-	private Map<String, String> mImageDivs = new HashMap<String, String>();
+	private Map<String, String> mImageDivs = Collections.synchronizedMap(new HashMap<String, String>());
 	private String mGAMoreAppParams;
 	
 	public MoreAppsJSInterface(Activity context, WebView wv) {
@@ -84,8 +85,8 @@ public class MoreAppsJSInterface implements MoreAppImageLoader.ImageLoadingListe
 			e.printStackTrace();
 		}
 		boolean isInstalled = checkAppInstalled(packageName);
-		if(isInstalled){
-			Intent launchIntent = mPackageManager.getLaunchIntentForPackage(packageName);
+		Intent launchIntent = mPackageManager.getLaunchIntentForPackage(packageName);
+		if(isInstalled && launchIntent != null){
 			mContext.startActivity(launchIntent);
 		}else{
 			RCAppUtils.searchAppInGooglePlay(mContext, packageName, mGAMoreAppParams);

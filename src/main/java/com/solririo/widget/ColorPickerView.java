@@ -84,11 +84,13 @@ public class ColorPickerView extends View {
     }
 
     /**
-     * Maps a touch x to a colour. The x is measured from the view's left edge, not from gapRight.
+     * Maps a touch x to a colour. The x is measured from the strip's left edge, gapRight into the
+     * view, as the gradient is drawn.
      */
     private int interpRectColor(int colors[], float unit) {
     	
-        // Example: width 800 and 9 colours give 100 px segments. x = 250 gives ceil(2.5) = 3,
+        unit -= gapRight;
+        // Example: strip width 800 and 9 colours give 100 px segments. x = 250 gives ceil(2.5) = 3,
         // blending colours[2] and colours[3].
         int last = indexOf(colors.length - 1, unit);
         /* 触点在控件外时保持下标在颜色数组范围内 */
@@ -99,8 +101,8 @@ public class ColorPickerView extends View {
         }
         int c0 = colors[last - 1];
         int c1 = colors[last];
-        // p is the fraction of the whole width, not of the segment. At x = 250 it is about 0.31.
-        float p = unit / xRectRight;
+        // p is the position within the segment, kept in 0..1. At x = 250 it is 0.5.
+        float p = Math.max(0f, Math.min(1f, unit * (colors.length - 1) / (xRectRight - 2 * gapRight) - (last - 1)));
 
         int a = ave(Color.alpha(c0), Color.alpha(c1), p);
         int r = ave(Color.red(c0), Color.red(c1), p);
@@ -112,7 +114,7 @@ public class ColorPickerView extends View {
 
     private int indexOf(int sum, float unit) {
     	
-        float rate = (float)xRectRight / (float)sum;
+        float rate = (float)(xRectRight - 2 * gapRight) / (float)sum;
         int index = (int)Math.ceil(unit/rate);
         return index;
     }

@@ -187,12 +187,14 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	
 	
 	/**
-	 * Held by the draw thread while it walks listBmps, and by delSelectLayer while it removes from
-	 * it.
+	 * Held by the draw thread while it walks listBmps, and by addForeground, delSelectLayer and
+	 * recycleSticker while they change it.
 	 */
 	private Object mLock = new Object();
 	
-	private boolean mIsDestroy = false;
+	private volatile boolean mIsDestroy = false;
+
+	private DrawThread mDrawThread;
 	
 	public StickerDrawBoard(Context context) {
 		super(context);
@@ -863,7 +865,9 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 		StickerBmp bmp = new StickerBmp(newBitmap, foreground, count - 1, xy[0], xy[1]);
 		// Pre-translating by half the size makes preX, preY the sticker's centre.
 		bmp.matrix.preTranslate((float) (bmp.preX - bmp.getWidth() / 2.0f), (float) (bmp.preY - bmp.getHeight() / 2.0f));
-		listBmps.add(bmp);
+		synchronized (mLock) {
+			listBmps.add(bmp);
+		}
 		
 		// Only one sticker is selected at a time, and the new one takes over.
 		StickerBmp selected = findBySelected();
@@ -1197,7 +1201,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 		// 合成图像
 		android.graphics.Bitmap bitmap = getBitmap();
 		try {
-			saveBitmap(bitmap, path);
+			path = saveBitmap(bitmap, path);
 		} catch (IOException e) {
 			e.printStackTrace();
 			path = null;
@@ -1309,32 +1313,34 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	public void recycleSticker() {
 		// 清除贴纸缓存
 		Log.d(tag, "clear sticker cache");
-		if (listBmps != null) {
-			for (StickerBmp bmp : listBmps) {
-				bmp.recycle();
-			}
+		synchronized (mLock) {
+			if (listBmps != null) {
+				for (StickerBmp bmp : listBmps) {
+					bmp.recycle();
+				}
 			
-			listBmps.clear();
-		}
+				listBmps.clear();
+			}
 		
-		if (canvasBitmap != null && !canvasBitmap.isRecycled()) {
-			canvasBitmap.recycle();
-			canvasBitmap = null;
-		}
+			if (canvasBitmap != null && !canvasBitmap.isRecycled()) {
+				canvasBitmap.recycle();
+				canvasBitmap = null;
+			}
 		
-		if (backgroundImg != null && !backgroundImg.isRecycled()) {
-			backgroundImg.recycle();
-			backgroundImg = null;
-		}
+			if (backgroundImg != null && !backgroundImg.isRecycled()) {
+				backgroundImg.recycle();
+				backgroundImg = null;
+			}
 		
-		if (backgroundCancel != null && !backgroundCancel.isRecycled()) {
-			backgroundCancel.recycle();
-			backgroundCancel = null;
-		}
+			if (backgroundCancel != null && !backgroundCancel.isRecycled()) {
+				backgroundCancel.recycle();
+				backgroundCancel = null;
+			}
 		
-		if (backgroundRotate != null && !backgroundRotate.isRecycled()) {
-			backgroundRotate.recycle();
-			backgroundRotate = null;
+			if (backgroundRotate != null && !backgroundRotate.isRecycled()) {
+				backgroundRotate.recycle();
+				backgroundRotate = null;
+			}
 		}
 	}
 	
@@ -1353,15 +1359,21 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		Log.d(tag, "surfaceCreated");
-		new DrawThread().start();
 		mIsDestroy = false;
+		mDrawThread = new DrawThread();
+		mDrawThread.start();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Log.d(tag, "surfaceDestroyed");
-		// Ends the DrawThread loop after the current frame.
+		// Ends the DrawThread loop after the current frame, and waits for it.
 		mIsDestroy = true;
+		try {
+			mDrawThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 
 }

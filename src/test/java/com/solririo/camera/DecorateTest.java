@@ -94,6 +94,12 @@ public class DecorateTest extends EditorTestBase {
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(c).getResultIntent());
         assertEquals(1, board.getCount());
         assertNotNull(board.findBySelected());
+
+        org.robolectric.android.controller.ActivityController<ChartletActivity> recreated =
+                Robolectric.buildActivity(ChartletActivity.class, pick.intent).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one tab grid after a recreate", 1,
+                ((ViewGroup) recreated.get().findViewById(R.id.chartlet_fragment)).getChildCount());
     }
 
     /** Two fingers on (cx, cy), from distance r at 30 degrees to distance r * spread at 30 + turn degrees. */
@@ -177,8 +183,10 @@ public class DecorateTest extends EditorTestBase {
         EditText text = (EditText) ((ViewGroup) editor.findViewById(R.id.word_edittext_layout)).getChildAt(0);
         text.setText("Hi");
         click(R.id.write_color_imageview);
-        editor.colorChanged(Color.RED);
-        assertEquals(Color.RED, text.getCurrentTextColor());
+        View strip = popup().getContentView();
+        int gap = editor.getResources().getDimensionPixelSize(R.dimen.color_popup_right_gap);
+        Touch.tap(strip, gap + (strip.getMeasuredWidth() - 2 * gap) * 2 / 8f, strip.getMeasuredHeight() / 2f);
+        assertEquals("where the strip turns red", Color.RED, text.getCurrentTextColor());
         click(R.id.write_size_imageview);
         assertTrue(popup().isShowing());
         Bitmap bubble = ((com.solririo.widget.PasterEditText) text).getTextbackground();

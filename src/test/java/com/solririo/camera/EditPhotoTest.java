@@ -171,6 +171,39 @@ public class EditPhotoTest extends EditorTestBase {
         assertEquals(shown().getWidth(), shown().getHeight(), 1);
     }
 
+    private android.graphics.Rect cropBox() throws Exception {
+        java.lang.reflect.Field f = com.solririo.camera.view.CropImageView.class.getDeclaredField("mCropView");
+        f.setAccessible(true);
+        return ((com.solririo.camera.view.CropView) f.get(editor.findViewById(R.id.cropimageview))).getCropRect();
+    }
+
+    @Test
+    public void theCropBoxStaysInsideThePhotoAndKeepsItsRatio() throws Exception {
+        open(TestPhotos.photo(dir, "pano.jpg", 480, 150, Color.GREEN, 1));
+        click(R.id.radio_menu_edit);
+        click(R.id.button_edit_crop);
+        click(R.id.button_corp_scale);
+        click(R.id.radio_crop_16x9);
+        click(R.id.button_top_crop_ok);
+        assertEquals("16:9 out of a wider photo", 16f / 9, (float) shown().getWidth() / shown().getHeight(), 0.05f);
+
+        click(R.id.radio_menu_edit);
+        click(R.id.button_edit_crop);
+        click(R.id.button_corp_scale);
+        click(R.id.radio_crop_1x1);
+        View view = editor.findViewById(R.id.cropimageview);
+        android.graphics.Rect square = cropBox();
+        Touch.drag(view, square.left, square.top, -20, -20, true);
+        assertEquals("a top corner dragged out stops at the photo's top", square, cropBox());
+
+        ((com.solririo.camera.view.CropImageView) view).setCropRatio(2);
+        android.graphics.Rect portrait = cropBox();
+        Touch.drag(view, portrait.right, portrait.bottom, -30, -10, true);
+        android.graphics.Rect dragged = cropBox();
+        assertTrue(dragged.width() < portrait.width());
+        assertEquals("portrait keeps 3:4", 3f / 4, (float) dragged.width() / dragged.height(), 0.02f);
+    }
+
     @Test
     public void adjustSlidersChangeThePhotoAndOkKeepsIt() throws Exception {
         int source = Color.rgb(100, 100, 100);

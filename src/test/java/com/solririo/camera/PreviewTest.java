@@ -2,6 +2,7 @@ package com.solririo.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -300,7 +302,13 @@ public class PreviewTest {
     public void albumSettingsGridGuideAndBack() throws Exception {
         SettingKeeper.setCameraHelpSetting(RuntimeEnvironment.getApplication(), true);
         open();
-        assertTrue(preview.findViewById(R.id.preview_nine_square_view).isShown());
+        android.widget.ImageView guide = (android.widget.ImageView) preview.findViewById(R.id.preview_nine_square_view);
+        assertTrue(guide.isShown());
+        guide.setImageDrawable(new android.graphics.drawable.ColorDrawable(Color.BLACK));
+        Bitmap drawn = Bitmap.createBitmap(guide.getWidth(), guide.getHeight(), Bitmap.Config.ARGB_8888);
+        guide.draw(new android.graphics.Canvas(drawn));
+        assertNotEquals("the grid shows over an opaque image", Color.BLACK,
+                drawn.getPixel(guide.getWidth() / 3, guide.getHeight() / 2));
 
         click(R.id.btn_album);
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(preview).getNextStartedActivityForResult();

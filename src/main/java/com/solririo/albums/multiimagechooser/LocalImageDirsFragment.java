@@ -96,7 +96,7 @@ public class LocalImageDirsFragment extends Fragment {
 							.getContentResolver()
 							.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageFList, null, null,
 									MediaStore.Images.Media.DATE_ADDED + " DESC");
-					while (c.moveToNext()) {
+					while (c != null && c.moveToNext()) {
 						String imageAbsPath = "file:///" + c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
 						long imageId = c.getLong(c.getColumnIndex(MediaStore.Images.Media._ID));
 						long dateAdded = c.getLong(c.getColumnIndex(MediaStore.Images.Media.DATE_ADDED));
@@ -107,7 +107,9 @@ public class LocalImageDirsFragment extends Fragment {
 							tmpList.add(image);
 						}
 					}
-					c.close();
+					if (c != null) {
+						c.close();
+					}
 
 					return getImageDirsByPaths(tmpList);
 				}

@@ -145,9 +145,8 @@ public class LocalImagesFragment extends Fragment {
 			} else {
 				path = "camera_default";
 			}
-			// Any path containing "default", including the fallback above, shows the placeholder
-			// resource instead of loading a file.
-			if (path.contains("default")) {
+			// The fallback above shows the placeholder resource instead of loading a file.
+			if (path.equals("camera_default")) {
 				imageView.setImageResource(R.drawable.camera_default);
 			} else {
 				ImageManager2.from(getActivity()).displayImage(imageView, path, R.drawable.camera_default, imageWidth,

@@ -127,6 +127,7 @@ public class SelectedPhotosFragment extends Fragment {
 
     private void removeImage(String path, View v) {
         selectedImageLayout.removeView(v);
+        cachedViews.remove(v);
         selectedPaths.remove(selectedPaths.indexOf(path));
 
         setJigsawCompletePersent(selectedPaths.size());

@@ -186,15 +186,29 @@ public class CropView extends View {
 	                mCropBottom = mCropTop + (width * 4) / 3;
 	            }
 	        } else if (mProportion == 1) { // landscape
-	            mCropLeft = 0;
-	            mCropRight = width;
-	            mCropTop = (height - (width * 3) / 4) / 2;
-	            mCropBottom = mCropTop + (width * 3) / 4;
+	            if ((width * 3) > (height * 4)) {
+	                mCropTop = 0;
+	                mCropBottom = height;
+	                mCropLeft = (width - (height * 4) / 3) / 2;
+	                mCropRight = mCropLeft + (height * 4) / 3;
+	            } else {
+	                mCropLeft = 0;
+	                mCropRight = width;
+	                mCropTop = (height - (width * 3) / 4) / 2;
+	                mCropBottom = mCropTop + (width * 3) / 4;
+	            }
 	        } else if (mProportion == 3) { // widescreen
-	            mCropLeft = 0;
-	            mCropRight = width;
-	            mCropTop = (height - (width * 9) / 16) / 2;
-	            mCropBottom = mCropTop + (width * 9) / 16;
+	            if ((width * 9) > (height * 16)) {
+	                mCropTop = 0;
+	                mCropBottom = height;
+	                mCropLeft = (width - (height * 16) / 9) / 2;
+	                mCropRight = mCropLeft + (height * 16) / 9;
+	            } else {
+	                mCropLeft = 0;
+	                mCropRight = width;
+	                mCropTop = (height - (width * 9) / 16) / 2;
+	                mCropBottom = mCropTop + (width * 9) / 16;
+	            }
 	        } else if (mProportion == 4) { // free
 	            if (previewFlag) {
 	                mCropLeft = 0;
@@ -314,13 +328,25 @@ public class CropView extends View {
 	        } else if (mProportion == 1) { // landscape
 	            // Landscape keeps 4:3. A stepX of 40 becomes 30 vertically.
 	            scaleY = offsetX * mul * 3 / 4;
+	        } else if (mProportion == 2) { // portrait
+	            scaleY = offsetX * mul * 4 / 3;
 	        } else if (mProportion == 3) { // widescreen
 	            scaleY = offsetX * mul * 9 / 16;
 	        } else if (mProportion == 4) { // free
-	            // Free mode, portrait and the other modes keep the raw vertical step.
+	            // Free mode and the other modes keep the raw vertical step.
 	            scaleY = offsetY;
 	        }
 	        return scaleY;
+	    }
+
+	    /**
+	     * Shrinks the horizontal step so that the vertical step derived from it keeps the edge at
+	     * current within [outMin, outMax]. stepY must be clamped already.
+	     */
+	    private int fixScaleOffset(int outMin, int outMax, int current, int stepX, int stepY) {
+	        int offsetY = scaleY(stepX, stepY, mState);
+	        int fixedY = fixOffset(outMin, outMax, current, offsetY);
+	        return fixedY == offsetY ? stepX : stepX * fixedY / offsetY;
 	    }
 
 	    @Override
@@ -379,23 +405,27 @@ public class CropView extends View {
 	                // Each edge is clamped to the area on its outer side and kept at least
 	                // mThickness from the opposite edge, so the box never collapses or inverts.
 	                stepX = fixOffset(outLeft, mCropRight - mThickness, mCropLeft, stepX);
-	                mCropLeft += scaleX(stepX, stepY);
 	                stepY = fixOffset(outTop, mCropBottom - mThickness, mCropTop, stepY);
+	                stepX = fixScaleOffset(outTop, mCropBottom - mThickness, mCropTop, stepX, stepY);
+	                mCropLeft += scaleX(stepX, stepY);
 	                mCropTop += scaleY(stepX, stepY, mState);
 	            } else if (mState == STATE_LEFT_BOTTOM) {
 	                stepX = fixOffset(outLeft, mCropRight - mThickness, mCropLeft, stepX);
-	                mCropLeft += scaleX(stepX, stepY);
 	                stepY = fixOffset(mCropTop + mThickness, outBottom, mCropBottom, stepY);
+	                stepX = fixScaleOffset(mCropTop + mThickness, outBottom, mCropBottom, stepX, stepY);
+	                mCropLeft += scaleX(stepX, stepY);
 	                mCropBottom += scaleY(stepX, stepY, mState);
 	            } else if (mState == STATE_RIGHT_TOP) {
 	                stepX = fixOffset(mCropLeft + mThickness, outRight, mCropRight, stepX);
-	                mCropRight += scaleX(stepX, stepY);
 	                stepY = fixOffset(outTop, mCropBottom - mThickness, mCropTop, stepY);
+	                stepX = fixScaleOffset(outTop, mCropBottom - mThickness, mCropTop, stepX, stepY);
+	                mCropRight += scaleX(stepX, stepY);
 	                mCropTop += scaleY(stepX, stepY, mState);
 	            } else if (mState == STATE_RIGHT_BOTTOM) {
 	                stepX = fixOffset(mCropLeft + mThickness, outRight, mCropRight, stepX);
-	                mCropRight += scaleX(stepX, stepY);
 	                stepY = fixOffset(mCropTop + mThickness, outBottom, mCropBottom, stepY);
+	                stepX = fixScaleOffset(mCropTop + mThickness, outBottom, mCropBottom, stepX, stepY);
+	                mCropRight += scaleX(stepX, stepY);
 	                mCropBottom += scaleY(stepX, stepY, mState);
 	            } else if (mState == STATE_CENTER) {
 	                // The leading edge is clamped: the left edge when moving left, the right edge

@@ -58,14 +58,12 @@ public class PreviewNineSquaresView extends ImageView {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// Lines are drawn before super.onDraw, so the image content is painted over them.
+		 canvas.setDrawFilter(pfd);
+		super.onDraw(canvas);
+		// Lines are drawn after super.onDraw, so they show over the image content.
 		canvas.drawLine(eachW, 0, eachW, boardHeight, paint);
 		canvas.drawLine(eachW * 2, 0, eachW * 2, boardHeight, paint);
 		canvas.drawLine(0, eachH, boardWidth, eachH, paint);
 		canvas.drawLine(0, eachH * 2, boardWidth, eachH * 2, paint);
-		 // Set after the lines, so it affects the image drawing; the lines rely on the paint's own
-		 // anti-alias flag.
-		 canvas.setDrawFilter(pfd);
-		super.onDraw(canvas);
 	}
 }

@@ -35,7 +35,8 @@ public class ChartletActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Fragments are not restored: initView builds the tab contents anew.
+		super.onCreate(null);
 		// This must run before createContent, which reads the asset path arrays filled here.
 		ChartletLoader.loadChartletIcons(this);
 		setContentView(R.layout.chartlet);

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.LinkedList;
 
 /**
@@ -137,8 +138,11 @@ public class ChartletLoader {
 	public static Bitmap loadChartlet(Context context, String path)
 			throws IOException {
 		AssetManager manager = context.getAssets();
-		return BitmapFactory.decodeStream(manager.open(path
-				.substring("asset:///".length())));
+		InputStream in = manager.open(path
+				.substring("asset:///".length()));
+		Bitmap bitmap = BitmapFactory.decodeStream(in);
+		in.close();
+		return bitmap;
 	}
 
 }

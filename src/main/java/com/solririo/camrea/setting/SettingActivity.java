@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -232,7 +233,11 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 		// The subject reads "[" + app name + "]Support", using the app_name string from the ad
 		// library's resources.
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, "[" + getString(com.nordetix.ad.R.string.app_name) + "]Support");
-		startActivity(sendIntent);
+		try {
+			startActivity(sendIntent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void setPhotoQuality(int quality) {

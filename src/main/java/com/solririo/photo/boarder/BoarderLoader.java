@@ -97,6 +97,7 @@ public class BoarderLoader {
 			float scale = getScreenScale(context);
 			InputStream inputStream = asset.open(path);
 			result = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			// Images are only ever shrunk, never enlarged. Written this way, the test also scales
 			// when scale is NaN.
 			if (!(scale >= 1.0f)) {

@@ -100,6 +100,24 @@ public class LocalImagesPickActivityTest {
         assertEquals("Screenshots", ((ImageDir) g.getAdapter().getItem(1)).getDirName());
     }
 
+    public static class NoMediaStore extends TestPhotos.MediaProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+    }
+
+    @Test
+    public void withoutAMediaStoreNoFolderIsListed() {
+        Robolectric.setupContentProvider(NoMediaStore.class, android.provider.MediaStore.AUTHORITY);
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        LocalImagesPickActivity a = Robolectric.buildActivity(LocalImagesPickActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocalImagesPickActivity.class).setType("normal")).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, dirs(a).getAdapter().getCount());
+        assertFalse(a.isFinishing());
+    }
+
     @Test
     public void folderOpensInFourColumnsAndBackStepsOut() throws Exception {
         LocalImagesPickActivity a = start("normal", null);

@@ -94,6 +94,10 @@ public class SettingActivityTest {
         assertEquals("[" + a.getString(R.string.app_name) + "]Support", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         a.findViewById(R.id.vg_good_comment).performClick();
         assertEquals("market://details?id=com.solririo.camera", shadowOf(a).getNextStartedActivity().getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        a.findViewById(R.id.vg_feedback).performClick();
+        assertFalse("no mail app: the screen stays", a.isFinishing());
     }
 
     @Test

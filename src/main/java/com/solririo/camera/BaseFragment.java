@@ -49,8 +49,8 @@ public class BaseFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The receiver registers itself with the activity in its constructor. It is created only
-        // once per fragment instance.
+        // The receiver registers itself with the activity in its constructor. It is created on
+        // each attach and dropped at detach.
         if(listener == null)
             listener = new MyReceiver(activity);
         try {
@@ -106,6 +106,7 @@ public class BaseFragment extends Fragment {
         // Pairs with the registration made in MyReceiver's constructor.
         if(listener != null) {
             listener.unRegister(getActivity());
+            listener = null;
         }
     }
 
@@ -203,6 +204,10 @@ public class BaseFragment extends Fragment {
                 if(progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                     progressDialog = null;
+                }
+                // The fragment has left its activity: there is no screen to report to.
+                if(getActivity() == null) {
+                    return;
                 }
 
                 if(result != null) {

@@ -250,6 +250,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 
 		@Override
 		public void onClick(View v) {
+			waitEffectThread();
 			switch (v.getId()) {
 			case R.id.button_top_filter_back:
 				topMainLayout.setVisibility(View.VISIBLE);
@@ -290,6 +291,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 
 		@Override
 		public void onClick(View v) {
+			waitEffectThread();
 			switch (v.getId()) {
 			case R.id.button_top_portrait_filter_back:
 				topMainLayout.setVisibility(View.VISIBLE);
@@ -776,10 +778,10 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
-			// Starts one adjust pass each time a slider is released. All four slider values are
-			// read inside the thread.
+			// Starts one adjust pass each time a slider is released, after the previous one ends.
+			// All four slider values are read inside the thread.
 			AdjustEffectThread adjustEffectThread = new AdjustEffectThread();
-			adjustEffectThread.start();
+			startEffectThread(adjustEffectThread);
 		}
 
 		@Override
@@ -798,6 +800,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 
 		@Override
 		public void onClick(View v) {
+			waitEffectThread();
 			switch (v.getId()) {
 			case R.id.button_top_adjust_back:
 				topMainLayout.setVisibility(View.VISIBLE);
@@ -1260,10 +1263,11 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 	private void onChangeSize() {
 		if (mEditText != null) {
 			ViewTreeObserver vto = mEditText.getViewTreeObserver();
-			// This pre-draw listener is never removed, so it runs before every draw of this edit
-			// box. It returns true so the draw goes ahead. It returns false only after mEditText
-			// is gone.
-			vto.addOnPreDrawListener(new OnPreDrawListener() {
+			// The previous box's pre-draw listener is removed first, so one runs before every
+			// draw of this edit box. It returns true so the draw goes ahead. It returns false
+			// only after mEditText is gone.
+			vto.removeOnPreDrawListener(mPreDrawListener);
+			mPreDrawListener = new OnPreDrawListener() {
 				@Override
 				public boolean onPreDraw() {
 					if (mEditText != null) {
@@ -1306,9 +1310,12 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 					}
 					return false;
 				}
-			});
+			};
+			vto.addOnPreDrawListener(mPreDrawListener);
 		}
 	}
+
+	private OnPreDrawListener mPreDrawListener;
 
 	/**
 	 * Each call builds a new edit box and replaces the previous one. It starts at half the bubble
@@ -1412,7 +1419,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 	 */
 	private void filterStart() {
 		mEffectIndex = mFilterGallery.getEffectIndex();
-		new Thread(new Runnable() {
+		startEffectThread(new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1429,9 +1436,32 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 				}
 				mProgressController.endProgress();
 			}
-		}).start();
+		}));
 		mCropImageView.setImage(mSrcPhoto);
 	}
+
+	/**
+	 * Waits for the running effect pass, if any, so the next pass and the OK and Back buttons
+	 * never recycle or swap bitmaps that it is still using.
+	 */
+	private void waitEffectThread() {
+		if (mEffectThread != null) {
+			try {
+				mEffectThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			mEffectThread = null;
+		}
+	}
+
+	private void startEffectThread(Thread thread) {
+		waitEffectThread();
+		mEffectThread = thread;
+		thread.start();
+	}
+
+	private Thread mEffectThread;
 
 	private void filterEnd() {
 		try {
@@ -1452,7 +1482,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 			mEffectIndex = mFilterGallery.getEffectIndex();
 		}
 		EventUtil.starcam_filters.starcam_filter_index(ctx, mEffectIndex);
-		new Thread(new Runnable() {
+		startEffectThread(new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -1467,7 +1497,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 				mProgressController.endProgress();
 				mHandler.sendEmptyMessage(EVENT_UPDATE_PHOTO);
 			}
-		}).start();
+		}));
 
 	}
 
@@ -1749,15 +1779,15 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 
 				}
 
-				if (mIsCanceled == false) {
-					mProgressController.startProgress();
-				}
-
 				// On a failed decode or a cancel, mSrcPhoto stays null. onStart will then try the
 				// load again next time.
 				if (bitmap == null || mIsCanceled == true) {
 					end();
 					return;
+				}
+
+				if (mIsCanceled == false) {
+					mProgressController.startProgress();
 				}
 
 				mSrcPhoto = bitmap;
@@ -1870,13 +1900,17 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 			}
 			try {
 				file.createNewFile();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
-				Toast.makeText(getApplicationContext(), com.solririo.camera.R.string.save_success, Toast.LENGTH_SHORT).show();
-				com.solririo.utils.Utils.notifyAlbumInsertToContentProvider(this, file);
+				FileOutputStream out = new FileOutputStream(file);
+				boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
+				if (saved) {
+					Toast.makeText(getApplicationContext(), com.solririo.camera.R.string.save_success, Toast.LENGTH_SHORT).show();
+					com.solririo.utils.Utils.notifyAlbumInsertToContentProvider(this, file);
+					isSave = true;
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			isSave = true;
 		}
 	}
 
@@ -1895,7 +1929,9 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 				}
 				try {
 					file.createNewFile();
-					mSrcPhoto.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+					FileOutputStream out = new FileOutputStream(file);
+					mSrcPhoto.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
 					callAppShare(file.getAbsolutePath());
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -1974,14 +2010,14 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 	}
 
 	/**
-	 * Back first closes the mode whose button was remembered, and only then leaves the screen.
-	 * Every key is consumed, since all paths return true.
+	 * Back first closes the open mode whose button was remembered, and only then leaves the
+	 * screen. Other keys keep their default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			if (subDisplayBackButton != null) {
+			if (subDisplayBackButton != null && subDisplayBackButton.isShown()) {
 				subDisplayBackButton.performClick();
 				subDisplayBackButton = null;
 			} else {
@@ -1989,7 +2025,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 			}
 			break;
 		default:
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}

@@ -149,8 +149,7 @@ public class FrameActivity extends Activity implements FrameView.OnFrameCallback
      * count.
      */
     private void loadImageAndTemplateFrame() {
-        new AsyncTask<Void, Object, Frame>() {
-            ProgressDialog progressDialog;
+        loadTask = new AsyncTask<Void, Object, Frame>() {
             @Override
             protected void onPreExecute() {
                 progressDialog = new ProgressDialog(FrameActivity.this);
@@ -161,7 +160,7 @@ public class FrameActivity extends Activity implements FrameView.OnFrameCallback
             @Override
             protected Frame doInBackground(Void... params) {
                 int size = paths.size();
-                for (int i = 0; i < size; i++) {
+                for (int i = 0; i < size && !isCancelled(); i++) {
                     try {
                         String path = paths.get(i);
                         BitmapDrawable d = BitmapFile.loadPicture(new File(path));
@@ -186,8 +185,9 @@ public class FrameActivity extends Activity implements FrameView.OnFrameCallback
 
             @Override
             protected void onProgressUpdate(Object... values) {
-                // Each update must be a (path, drawable) pair. Anything shorter is ignored.
-                if(values == null || values.length < 2) return;
+                // Each update must be a (path, drawable) pair. Anything shorter is ignored, and so is
+                // any update that arrives once the task is cancelled.
+                if(values == null || values.length < 2 || isCancelled()) return;
                 String path = (String) values[0];
                 BitmapDrawable d = (BitmapDrawable) values[1];
                 drawables.put(path, d);
@@ -221,6 +221,10 @@ public class FrameActivity extends Activity implements FrameView.OnFrameCallback
         }.execute();
 
     }
+
+    /** The load task and its spinner; onDestroy cancels the one and dismisses the other. */
+    private AsyncTask<Void, Object, Frame> loadTask;
+    private ProgressDialog progressDialog;
 
     @Override
     public void onFrameShapeChoose(int shapeId, int x, int y) {
@@ -294,6 +298,12 @@ public class FrameActivity extends Activity implements FrameView.OnFrameCallback
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadTask != null) {
+            loadTask.cancel(true);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
 
         if(paths != null) {
             try {

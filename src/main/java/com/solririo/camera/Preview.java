@@ -306,10 +306,10 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                 break;
 
             default:
-                break;
+                return super.onKeyDown(keyCode, event);
         }
         // The back key is always consumed, so the activity is never finished by the default back
-        // handling; it only closes through exit().
+        // handling; it only closes through exit(). Other keys keep their default handling.
         return true;
     }
 
@@ -331,6 +331,8 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
     public void onResume() {
         super.onResume();
         ImageProcessHelper.getMemoryInfo();
+        // A burst or grid left half-way ends here, so its frames never mix into a later one.
+        endCameraMode();
         shootMode = 0;
         mCameraView.setTakeMode(shootMode, 0);
         backgroundView.setVisibility(View.GONE);
@@ -405,6 +407,21 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
         }.execute();
     }
 
+
+    /**
+     * A running self-timer is cancelled, so no photo is taken while the screen is not in front;
+     * onResume turns the timer off.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerHandler.removeMessages(TIMER_RUNNING_UPDATE);
+        isTimerTake = false;
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -646,12 +663,12 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
             int id = v.getId();
             switch (id){
                 case R.id.radio_camrea_more_continuous_shoot:
-                    EventUtil.starcam_shootpage.starcam_quickcollage(Preview.this);
+                    EventUtil.starcam_shootpage.starcam_burstmode(Preview.this);
                     camreaMoreLayout.setVisibility(View.GONE);
                     shootLayout.setVisibility(View.VISIBLE);
                     break;
                 case R.id.radio_camrea_more_grid:
-                    EventUtil.starcam_shootpage.starcam_burstmode(Preview.this);
+                    EventUtil.starcam_shootpage.starcam_quickcollage(Preview.this);
                     camreaMoreLayout.setVisibility(View.GONE);
                     gridLayout.setVisibility(View.VISIBLE);
                     break;
@@ -878,7 +895,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
         cameraGridMode = 0;
         mButtonShutter.setBackgroundResource(R.drawable.preview_take_photo_btn_normal);
         mButtonTimer.setEnabled(true);
-        mButtonChangeCamera.setEnabled(true);
+        mButtonChangeCamera.setEnabled(Camera.getNumberOfCameras() > 1);
         // Cancels any earlier composite still running before a new one is started for the photos
         // just collected.
         if(loadGridPhotoThread != null){
@@ -889,12 +906,13 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
         }
         loadGridPhotoThread = new LoadGridPhotoThread();
         loadGridPhotoThread.execute();
+        cameraGridPaths.clear();
     }
 
     private int compositeGridStatus = 0;
     /**
-     * Appended on the main thread by onGridTakePhoto, and read and cleared by LoadGridPhotoThread
-     * in the background. endCameraMode also clears it when a grid capture is abandoned.
+     * Appended on the main thread by onGridTakePhoto. onGridTakeEnd hands LoadGridPhotoThread a
+     * copy and clears it; endCameraMode also clears it when a grid capture is abandoned.
      */
     private ArrayList<String> cameraGridPaths = new ArrayList<String>();
 
@@ -906,6 +924,9 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
      * photo's size. Each run uses a new instance, so resultBmp starts out null.
      */
     private class LoadGridPhotoThread extends AsyncTask<Void,Void,Void>{
+        // This capture's own frames and layout, so a grid started meanwhile cannot change them.
+        final ArrayList<String> paths = new ArrayList<String>(cameraGridPaths);
+        final int gridStatus = compositeGridStatus;
         Bitmap resultBmp = null;
         Canvas resultCanvas = null;
         int index = 0;
@@ -917,10 +938,10 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
 
         @Override
         protected Void doInBackground(Void... params) {
-            switch (compositeGridStatus){
+            switch (gridStatus){
                 case 1:
                     index = 0;
-                    for(String path : cameraGridPaths){
+                    for(String path : paths){
                         index++;
                         Matrix matrix = new Matrix();
                         Bitmap tempBmp = BitmapFactory.decodeFile(path);
@@ -969,7 +990,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                     break;
                 case 2:
                     index = 0;
-                    for(String path : cameraGridPaths){
+                    for(String path : paths){
                         index++;
                         Matrix matrix = new Matrix();
                         // The photo is halved first, so each frame fills one quadrant. A 1200x1600
@@ -1014,7 +1035,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                     break;
                 case 3:
                     index = 0;
-                    for(String path : cameraGridPaths){
+                    for(String path : paths){
                         index++;
                         Matrix matrix = new Matrix();
                         Bitmap tempBmp = BitmapFactory.decodeFile(path);
@@ -1055,7 +1076,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                     break;
                 case 4:
                     index = 0;
-                    for(String path : cameraGridPaths){
+                    for(String path : paths){
                         index++;
                         Matrix matrix = new Matrix();
                         Bitmap tempBmp = BitmapFactory.decodeFile(path);
@@ -1133,10 +1154,6 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                 String filePath = Constants.getCameraTempFilePath(Preview.this);
                 mCameraView.savePhotoWithProgress(resultBmp, 0.0f, filePath, false);
             }
-            
-            // Cleared once the composite has been handed off, so the next grid capture starts from
-            // an empty list.
-            cameraGridPaths.clear();
         }
     }
 
@@ -1168,7 +1185,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
             cameraGridMode = 0;
             mButtonShutter.setBackgroundResource(R.drawable.preview_take_photo_btn_normal);
             mButtonTimer.setEnabled(true);
-            mButtonChangeCamera.setEnabled(true);
+            mButtonChangeCamera.setEnabled(Camera.getNumberOfCameras() > 1);
             // Drops the frames collected so far, so an abandoned grid never mixes into the next
             // composite.
             cameraGridPaths.clear();

@@ -413,7 +413,7 @@ public class TabFrameActivity extends FragmentActivity implements TabHost.OnTabC
         boolean isAdd = false;
         if (paths != null) {
             if(paths.size()!=newPaht.size()){
-                isAdd = newPaht.containsAll(newPaht);
+                isAdd = newPaht.containsAll(paths);
             }else{
                 isAdd = paths.containsAll(newPaht);
             }
@@ -452,6 +452,7 @@ public class TabFrameActivity extends FragmentActivity implements TabHost.OnTabC
                         Toast.makeText(getApplicationContext(),
                                 "Please select two pictures at least.",
                                 Toast.LENGTH_SHORT).show();
+                        break;
                     } 
                     replaceAll2(newPaht);
                     break;

@@ -187,7 +187,10 @@ public class TempleteFragment extends BaseFragment implements
 			}
 
 			protected void onPostExecute(List<Frame> result) {
-				onFrameInitlizied(replaceAll, result);
+				// Nothing is drawn once the fragment has left its activity.
+				if (getActivity() != null) {
+					onFrameInitlizied(replaceAll, result);
+				}
 			}
 		}.execute();
 	}

@@ -224,6 +224,20 @@ public class EditPhotoTest extends EditorTestBase {
         assertEquals(brighter, center(shown()));
     }
 
+    @Test
+    public void adjustOkRightAfterASliderIsReleasedWaitsForThePass() throws Exception {
+        int source = Color.rgb(100, 100, 100);
+        open(TestPhotos.photo(dir, "big.jpg", 1600, 1200, source, 1));
+        click(R.id.radio_menu_edit);
+        click(R.id.button_edit_adjust);
+        android.widget.SeekBar brightness = (android.widget.SeekBar) editor.findViewById(R.id.seekbar_adjust_brightness);
+        Touch.drag(brightness, brightness.getWidth() / 2f, brightness.getHeight() / 2f, brightness.getWidth(), 0, true);
+        click(R.id.button_top_adjust_ok);
+        Bitmap b = shown();
+        assertTrue("the photo after adjust OK", !b.isRecycled());
+        assertTrue("brightened to the last row", Color.red(b.getPixel(b.getWidth() - 1, b.getHeight() - 1)) > Color.red(source) + 50);
+    }
+
     /** Opens a photo of one-pixel black and white stripes in the blur tool, with a small circle. */
     private Bitmap openStripesInBlur(int w, int h) throws Exception {
         Bitmap stripes = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);

@@ -286,6 +286,63 @@ public class PreviewTest {
         assertEquals(View.GONE, cell.getVisibility());
     }
 
+    private void grid1x2() {
+        click(R.id.btn_camrea_more);
+        click(R.id.radio_camrea_more_grid);
+        click(R.id.radio_camrea_more_grid_1);
+    }
+
+    @Test
+    public void aGridStartedWhileTheLastIsJoinedKeepsItsOwnFrames() throws Exception {
+        open();
+        java.util.List<Runnable> queued = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        grid1x2();
+        click(R.id.btn_shutter);
+        click(R.id.btn_shutter);
+        grid1x2();
+        click(R.id.btn_shutter);
+        int third = JpegCamera.shots;
+        queued.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(preview).getNextStartedActivity();
+        click(R.id.btn_shutter);
+        queued.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap b = BitmapFactory.decodeFile(shadowOf(preview).getNextStartedActivity().getStringExtra("image_path"));
+        assertEquals(30 + 20 * (third % 10), Color.red(b.getPixel(b.getWidth() / 4, b.getHeight() / 2)), 10);
+        assertEquals(30 + 20 * ((third + 1) % 10), Color.red(b.getPixel(b.getWidth() * 3 / 4, b.getHeight() / 2)), 10);
+    }
+
+    @Test
+    public void aGridLeftHalfWayEndsWhenTheScreenComesBack() {
+        open();
+        grid1x2();
+        click(R.id.btn_shutter);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, preview.findViewById(R.id.imageView_center).getVisibility());
+        assertTrue(preview.findViewById(R.id.btn_timer).isEnabled());
+    }
+
+    @Test
+    public void leavingForTheSettingsStopsTheSelfTimer() throws Exception {
+        open();
+        click(R.id.btn_timer);
+        int shots = JpegCamera.shots;
+        click(R.id.btn_shutter);
+        click(R.id.btn_setting);
+        controller.pause();
+        for (int i = 0; i < 45; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertEquals("no photo while the settings are in front", shots, JpegCamera.shots);
+        controller.resume();
+        click(R.id.btn_shutter);
+        assertEquals(shots + 1, JpegCamera.shots);
+    }
+
     @Test
     public void screenTakeShootsOnATapOfThePreview() {
         open();

@@ -1,6 +1,7 @@
 package com.solririo.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -247,6 +248,40 @@ public class TabFrameActivityTest {
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("addedphoto", more));
         TestPhotos.waitFor(() -> template(a).getScraps().size() == 4);
         assertEquals(4, a.getDrawables().size());
+
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("addedphoto", new ArrayList<>(paths.subList(0, 1))));
+        assertEquals("Please select two pictures at least.", ShadowToast.getTextOfLatestToast());
+        assertEquals("one photo keeps the four", 4, a.getPaths().size());
+
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("addedphoto", paths));
+        assertTrue("a removal starts the screen anew", a.isFinishing());
+        assertEquals(paths, shadowOf(a).getNextStartedActivity().getStringArrayListExtra(TabFrameActivity.PARAM_PATHS));
+    }
+
+    @Test
+    public void leavingWhileFramesLoadOrAPhotoSavesIsQuiet() throws Exception {
+        java.util.List<Runnable> queued = new ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), TabFrameActivity.class)
+                .putStringArrayListExtra(TabFrameActivity.PARAM_PATHS, paths);
+        org.robolectric.android.controller.ActivityController<TabFrameActivity> c = Robolectric.buildActivity(TabFrameActivity.class, i).setup();
+        queued.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.pause().stop().destroy();
+        while (!queued.isEmpty()) {
+            queued.remove(0).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        c = Robolectric.buildActivity(TabFrameActivity.class, i).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        c.get().findViewById(R.id.btn_page_title_second_right).performClick();
+        c.pause().stop().destroy();
+        queued.remove(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -299,6 +334,20 @@ public class TabFrameActivityTest {
         assertEquals("single_result", pick.intent.getType());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(other)));
         assertEquals(other, v.getScraps().get(1).getmFilePath().getPath());
+    }
+
+    @Test
+    public void frameActivityClosedWhileItsPhotosLoadLeavesQuietly() throws Exception {
+        java.util.List<Runnable> queued = new ArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FrameActivity.class)
+                .putStringArrayListExtra(TabFrameActivity.PARAM_PATHS, paths);
+        org.robolectric.android.controller.ActivityController<FrameActivity> c = Robolectric.buildActivity(FrameActivity.class, i).setup();
+        android.app.Dialog spinner = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        queued.remove(0).run();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(spinner.isShowing());
     }
 
     @Test

@@ -61,18 +61,20 @@ public class ThumbListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			Item item = mList.get(position);
-			View tView = mLayoutInflater.inflate(R.layout.thumb_list_item, null);
-			TextView desc = (TextView) tView.findViewById(R.id.item);
-			TextView icon = (TextView) tView.findViewById(R.id.icon);
-			if (desc != null) {
-				desc.setText(item.getDesc());
-				icon.setBackgroundDrawable(item.getIcon());
-			}
-			tView.setTag(item);
-			convertView = tView;
+		// A recycled row is bound to this position's item, as a new one is.
+		View tView = convertView;
+		if (tView == null) {
+			tView = mLayoutInflater.inflate(R.layout.thumb_list_item, null);
 		}
+		Item item = mList.get(position);
+		TextView desc = (TextView) tView.findViewById(R.id.item);
+		TextView icon = (TextView) tView.findViewById(R.id.icon);
+		if (desc != null) {
+			desc.setText(item.getDesc());
+			icon.setBackgroundDrawable(item.getIcon());
+		}
+		tView.setTag(item);
+		convertView = tView;
 
 		return convertView;
 	}

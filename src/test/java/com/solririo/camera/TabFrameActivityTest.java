@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
@@ -170,6 +171,25 @@ public class TabFrameActivityTest {
         assertTrue(v.getScraps().get(2).getScale() > scale * 1.5f);
     }
 
+    /** Pinches a photo in till blank shows in its cell; it is zoomed back just enough to cover it. */
+    private static void pinchInCoversTheCellAgain(View v, ImageScrap s) {
+        float scale = s.getScale();
+        Touch.twoFingers(v, s.getCenterX(), s.getCenterY(), 60, 0.8f, 0);
+        assertEquals(scale, s.getScale(), scale * 0.1f);
+    }
+
+    @Test
+    public void aPinchedInSmallPhotoZoomsBackOnlyToCoverItsCell() throws Exception {
+        ArrayList<String> small = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            small.add(TestPhotos.photo(dir, "s" + i + ".jpg", 30, 120, 0xFF000000 | (0x80 << (8 * i)), 20 + i));
+        }
+        FrameView3 v = template(start(small));
+        pinchInCoversTheCellAgain(v, v.getScraps().get(2));
+        FrameView f = (FrameView) startFrameActivity(small).findViewById(R.id.frame_template_view);
+        pinchInCoversTheCellAgain(f, f.getScraps().get(2));
+    }
+
     @Test
     public void freePhotosDragTurnAndComeToTheFront() throws Exception {
         TabFrameActivity a = start(paths);
@@ -308,6 +328,10 @@ public class TabFrameActivityTest {
     }
 
     private FrameActivity startFrameActivity() throws Exception {
+        return startFrameActivity(paths);
+    }
+
+    private FrameActivity startFrameActivity(ArrayList<String> paths) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), FrameActivity.class)
                 .putStringArrayListExtra(TabFrameActivity.PARAM_PATHS, paths);
         final FrameActivity a = Robolectric.buildActivity(FrameActivity.class, i).setup().get();
@@ -334,6 +358,17 @@ public class TabFrameActivityTest {
         assertEquals("single_result", pick.intent.getType());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(other)));
         assertEquals(other, v.getScraps().get(1).getmFilePath().getPath());
+    }
+
+    @Test
+    public void frameActivityThumbnailsShowOnALandscapeScreen() throws Exception {
+        RuntimeEnvironment.setQualifiers("+land");
+        FrameActivity a = startFrameActivity();
+        a.findViewById(R.id.frame_template_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView strip = (GridView) a.findViewById(R.id.frame_template_change_gridview);
+        View cell = strip.getAdapter().getView(0, null, strip);
+        assertTrue(cell.getLayoutParams().height > 0);
     }
 
     @Test

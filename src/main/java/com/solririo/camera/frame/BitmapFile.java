@@ -204,7 +204,9 @@ public class BitmapFile {
 				// Opened a second time because the bounds pass consumed the first stream.
 				InputStream ins2 = context.getContentResolver().openInputStream(uri);
 				System.gc();
-				Bitmap bmp = scaleUpBitmapIfNecessary(BitmapFactory.decodeStream(ins2,null,opt),ratio);
+				Bitmap decoded = BitmapFactory.decodeStream(ins2,null,opt);
+				ins2.close();
+				Bitmap bmp = scaleUpBitmapIfNecessary(decoded,ratio);
 				return newBitmapFile(newBitmapDrawable(uri.toString(),bmp));
 			} catch (OutOfMemoryError err) {
 				throw new BitmapFileException(err);
@@ -225,11 +227,11 @@ public class BitmapFile {
     }
     
     /**
-     * A null bitmap deletes the target and returns null. The format follows the extension, PNG
+     * A null bitmap deletes the target and returns null, as does a null target. The format follows the extension, PNG
      * unless it ends in jpg or jpeg, at quality 100.
      */
     private static File savePicture(File file, Bitmap bmp) {
-        if (bmp == null) {
+        if (bmp == null || file == null) {
             if (file != null) file.delete();
             return null;
         }

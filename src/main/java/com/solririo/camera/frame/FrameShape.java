@@ -76,11 +76,11 @@ public class FrameShape {
 		Path dst = new Path(path);
 		Matrix matrix = new Matrix();
 		
-		matrix.postScale(width - 2*offset,width - 2*screenOffset);
+		matrix.postScale(width - 2*offset,height - 2*screenOffset);
 		matrix.postTranslate(offset, offset);
 		path.transform(matrix,dst);
 		logForTransform(dst, matrix);
-	    return path;	
+	    return dst;	
 	}
 	
 	private void logForTransform(Path path,Matrix matrix){
@@ -114,7 +114,7 @@ public class FrameShape {
 
 	public RectF getShapeRectF(int width,int height ,int offset,int screenOffset,int gapSize) {
 	  Matrix matrix = new Matrix();
-	  matrix.postScale(width - 2*offset,width - 2*screenOffset);
+	  matrix.postScale(width - 2*offset,height - 2*screenOffset);
       matrix.postTranslate(offset, offset);
       RectF dst = new RectF();
       matrix.mapRect(dst, ratioShapeRect);

@@ -31,8 +31,8 @@ public class FrameThumbAdapter extends ArrayAdapter<Frame> {
 		int[] screensize = MetaHelper.getScreensize(context);
 		// Seven cells across 95% of the screen width. A width of 1080 gives 1026/7 = 146.
 		mItemWidth = (int) (0.95*screensize[0]/7 ); 
-		// Integer division: a 1080x1920 screen gives 1920/1080 = 1, so the cells come out square.
-		mItemHeight = mItemWidth * (screensize[1]/screensize[0]);
+		// Cells take the screen's proportions: a 1080x1920 screen gives 146 * 1920 / 1080 = 259.
+		mItemHeight = mItemWidth * screensize[1] / screensize[0];
 	}
 	
 	@Override
@@ -81,9 +81,11 @@ public class FrameThumbAdapter extends ArrayAdapter<Frame> {
 		Frame item = getItem(position);
 		Bitmap bmp = item.getThumbBitmap(mItemWidth, mItemHeight);
 		
-		// A null thumbnail keeps whatever image the recycled view already holds.
+		// A null thumbnail clears whatever image the recycled view still holds.
 		if(bmp!=null){
 			view.setImageBitmap(bmp);
+		}else{
+			view.setImageDrawable(null);
 		}
 		
 		// The checked state is set on every bind because convertView may still carry another

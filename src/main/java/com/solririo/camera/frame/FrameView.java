@@ -457,7 +457,7 @@ public class FrameView extends View implements MultiTouchController.MultiTouchOb
 					String.format("centerX:%s,centerY:%s,scale:%s ", centerX,
 							centerY, scale));
 		}
-		float targetScale = imageScrap.getScale();
+		float targetScale = 1.0f;
 		float abs;
 		if (ponit1[0] < bounds.left) {
 			abs = Math.abs(ponit1[0] / bounds.left);
@@ -491,8 +491,8 @@ public class FrameView extends View implements MultiTouchController.MultiTouchOb
 						"up targetScale  " + targetScale + " abs " + abs);
 			}
 		}
-		// Example: scale 1.2, bounds.right 400, mapped right 500. Then abs is 1.25 and max(1.2,
-		// 1.25) is 1.25; multiplying by 1.2 gives 1.5. The center is left unchanged.
+		// Example: scale 2, bounds.right 400, mapped right 500. Then abs is 1.25 and max(1, 1.25)
+		// is 1.25; multiplying by 2 gives 2.5. The center is left unchanged.
 		targetScale = targetScale * scale;
 		if (DEBUG) {
 			Log.i("restoreForScale", "drawable bounds " + bounds);
@@ -1066,9 +1066,9 @@ public class FrameView extends View implements MultiTouchController.MultiTouchOb
 		int measuredWidth = getMeasuredWidth();
 		int measuredHeight = getMeasuredHeight();
 		Info info;
-		// Only a negative measured size skips; zero proceeds. Otherwise the computed layout
-		// overwrites any pan, zoom or rotation the user applied.
-		if (measuredWidth < 0 || measuredHeight < 0) {
+		// A view not yet measured skips; calulateAndSetLayout places the scrap once it is.
+		// Otherwise the computed layout overwrites any pan, zoom or rotation the user applied.
+		if (measuredWidth <= 0 || measuredHeight <= 0) {
 			// usualy in the constructor
 			return;
 		} else {

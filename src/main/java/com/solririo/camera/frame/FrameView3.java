@@ -438,7 +438,7 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 			Log.i("restoreForScale",String.format("centerX:%s,centerY:%s,scale:%s ",x,y,scale));
 		}
 		
-		float temp = moveObj.getScale();
+		float temp = 1.0f;
 		if (mapPonit1[0] < bounds.left) {
 			float abs = Math.abs(mapPonit1[0]/bounds.left);
 			temp = Math.max(temp, abs);
@@ -893,7 +893,7 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 			}
 			System.gc();
 		}
-		return false;
+		return bmpNew != null;
 	}
 		
 	public boolean addImageScrap(int shapeId, String filePath)
@@ -962,7 +962,7 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 	 * Zero passes this check, so a scrap may be placed against an empty frame before layout.
 	 */
 	protected void calulateForScrap(ImageScrap scrap) {
-		if (getMeasuredWidth() < 0 || getMeasuredHeight() < 0) {
+		if (getMeasuredWidth() <= 0 || getMeasuredHeight() <= 0) {
 			return;
 		}
 		
@@ -999,7 +999,9 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 		int measureMode = MeasureSpec.getMode(heightMeasureSpec);
 		calulateAndSetLayout();
 		int[] ret = generateViewWidthAndHeight2();
-		setMeasuredDimension(ret[0], ret[1]);
+		if (ret != null) {
+			setMeasuredDimension(ret[0], ret[1]);
+		}
 
 		switch (measureMode) {
 		case 0:

@@ -74,8 +74,11 @@ public class ImageProcessHelper {
 	private static Bitmap convertViewToBitmap1(View v)
 	{
 	
-		// RGB_565 drops alpha. A view not yet laid out has size 0, and createBitmap then throws
-		// IllegalArgumentException.
+		// RGB_565 drops alpha. A view not yet laid out has size 0, which createBitmap rejects, so
+		// null is returned and the next fallback runs.
+		if (v.getWidth() <= 0 || v.getHeight() <= 0) {
+			return null;
+		}
 		Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
 		v.draw(canvas);

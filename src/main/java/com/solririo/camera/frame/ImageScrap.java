@@ -58,8 +58,8 @@ public class ImageScrap {
 
 
 	/**
-	 * Order matters: calculateSize must run before initBorderPaint, because the border width is
-	 * derived from mWidth and mHeight.
+	 * Order matters: calculateSize and calculateMetrics must run before initBorderPaint, because
+	 * the border follows mWidth, mHeight and the centred bounds.
 	 */
 	public ImageScrap(Context context, BitmapDrawable bd, File file, boolean hasBorder, int borderColor) {
 		mFilePath=file;
@@ -72,9 +72,9 @@ public class ImageScrap {
 
 		calculateSize();
 
-		initBorderPaint();
-
 		calculateMetrics();
+
+		initBorderPaint();
 	}
 
 
@@ -233,6 +233,7 @@ public class ImageScrap {
 			mDrawable = bitmap;
 			calculateSize();
 			calculateMetrics();
+			initBorderPaint();
 		}
 	}
 

@@ -21,6 +21,8 @@ public class MediaScannerNotifier implements MediaScannerConnection.MediaScanner
     private File mFile = null;
     private String mAbsolutePath = null;
     private String[] mFilePaths = null;
+    /** Scans submitted and not yet completed; the connection closes when none is left. */
+    private int mPending = 0;
 
     public MediaScannerNotifier(Context context) {
 
@@ -30,7 +32,9 @@ public class MediaScannerNotifier implements MediaScannerConnection.MediaScanner
     }
 
     @Override
-    public void onMediaScannerConnected() {
+    public synchronized void onMediaScannerConnected() {
+        mPending = (mAbsolutePath != null ? 1 : 0) + (mFile != null ? 1 : 0)
+                + (mFilePaths != null ? mFilePaths.length : 0);
 
         // Targets are never cleared, so a later connection resubmits paths stored by earlier calls
         // too.
@@ -60,10 +64,12 @@ public class MediaScannerNotifier implements MediaScannerConnection.MediaScanner
     }
 
     @Override
-    public void onScanCompleted(String path, Uri uri) {
+    public synchronized void onScanCompleted(String path, Uri uri) {
         Log.d(TAG, "Completed scan of " + path);
-        // The connection is closed after the first completed scan, whichever path that was.
-        mConnection.disconnect();
+        // The connection is closed once every submitted scan has completed.
+        if (--mPending <= 0) {
+            mConnection.disconnect();
+        }
     }
 
     private void scan() {

@@ -25,6 +25,7 @@ public class ProgressController {
     private View mParent = null;
     private Context mContext;
     private Dialog mDialog = null;
+    private Dialog mSaveDialog = null;
     private Handler mHandler = null;
 
     private DialogCancelListener mOnCancelListener = null;
@@ -51,6 +52,9 @@ public class ProgressController {
         // showSaveDialog checks mHandler. The other post methods need it non-null.
         mContext = null;
         destroyDialog();
+        if (mSaveDialog != null && mSaveDialog.isShowing()) {
+            mSaveDialog.dismiss();
+        }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
@@ -209,8 +213,10 @@ public class ProgressController {
 
                                 }
                             });
-                    // This dialog is not kept in mDialog, so destroy does not dismiss it.
-                    builder.create().show();
+                    // This dialog is kept apart from mDialog, so a progress end leaves it open;
+                    // destroy dismisses it.
+                    mSaveDialog = builder.create();
+                    mSaveDialog.show();
                     break;
                 default:
                     break;

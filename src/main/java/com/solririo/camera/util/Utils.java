@@ -366,16 +366,25 @@ public class Utils {
 			}
 			File file = new File(strFilePath);
 			FileOutputStream fos = new FileOutputStream(file);
-			// JPEG quality 100.
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-			fos.flush();
-			fos.close();
+			try {
+				// JPEG quality 100.
+				if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+					throw new IOException("cannot write " + strFilePath);
+				}
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			strFilePath = null;
 		}
 		
-		flushSystemPicture(context, strFilePath);
+		// The media library is scanned only for a written file.
+		if (strFilePath != null) {
+			flushSystemPicture(context, strFilePath);
+		}
 		
 		return strFilePath;
 	}
@@ -741,6 +750,8 @@ public class Utils {
         if (cacheBitmap == null) {
             Logger.getLogger()
                     .e("failed getViewBitmap(" + v + ")" + new RuntimeException());
+            v.setWillNotCacheDrawing(willNotCache);
+            v.setDrawingCacheBackgroundColor(color);
             return null;
         }
         // The drawing cache belongs to the view and is destroyed just below, so a copy is

@@ -41,18 +41,18 @@ public class AdController {
 	
 	/**
 	 * Bound to the looper of the constructing thread, so AdController must be built on a looper
-	 * thread. Message 1000 carries the AdProperty from LoadAdPropertyTask.
+	 * thread. Message MSG_WHAT_AD_PROPERTY_LOADED carries the AdProperty from LoadAdPropertyTask.
 	 */
 	private Handler mAdControllerHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what) {
-			case 1000:
+			case LoadAdPropertyTask.MSG_WHAT_AD_PROPERTY_LOADED:
 				AdProperty property = (AdProperty) msg.obj;
 				if(!isFinished) {	
 					AdPreference.setAdProperty(mContext, property);
 					mAdProperty = property;
-					addShowScaoe();
+					addShowScore();
 					if(isCouldShowAd()) loadAd();
 				}
 				break;
@@ -80,7 +80,7 @@ public class AdController {
 	/**
 	 * Synchronized because both the handler and the ad listener call it. The score is never reset.
 	 */
-	private synchronized void addShowScaoe() {
+	private synchronized void addShowScore() {
 		mCurrentScore++;
 		if(mCurrentScore >= AD_SHOW_SCORE) {
 			showAd();
@@ -110,7 +110,7 @@ public class AdController {
 		@Override
 		public void onAdLoaded() {
 			super.onAdLoaded();
-			if(!isFinished) addShowScaoe();
+			if(!isFinished) addShowScore();
 		}
 
 		@Override
@@ -126,7 +126,7 @@ public class AdController {
 	
 	public void show() {
 		if(isFinished) return;
-		addShowScaoe();
+		addShowScore();
 	}
 	
 	/**
@@ -152,7 +152,7 @@ public class AdController {
 		mAd.setAdUnitId(mAdMobKey);
 		mAd.setAdListener(mAdListener);
 		if(isCouldShowAd()) loadAd();
-		addShowScaoe();
+		addShowScore();
 	}
 
 }

@@ -177,11 +177,11 @@ public class ContentResolverUtils {
 			final Uri external = Files.getContentUri("external");
 			final String[] projection = { buildCountProjection(Media._ID) };
 			// The two placeholders must match the two selectionArgs, the MIME types mapped from
-			// "pdf" and "txt". This is an IN list, not a range.
+			// "pdf" and "txt".
 			final String selection = Files.FileColumns.MIME_TYPE + " in (?,?)";
-			String minType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf");
-			String maxType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("txt");
-			final String[] selectionArgs = new String[] { minType, maxType };
+			String pdfType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf");
+			String txtType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("txt");
+			final String[] selectionArgs = new String[] { pdfType, txtType };
 			final Cursor cursor = resolver.query(external, projection,
 					selection, selectionArgs, null);
 			if (cursor != null) {
@@ -205,9 +205,9 @@ public class ContentResolverUtils {
 			final ContentResolver resolver = context.getContentResolver();
 			final Uri external = Files.getContentUri("external");
 			final String selection = Files.FileColumns.MIME_TYPE + " in (?,?)";
-			String minType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf");
-			String maxType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("txt");
-			final String[] selectionArgs = new String[] { minType, maxType };
+			String pdfType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf");
+			String txtType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("txt");
+			final String[] selectionArgs = new String[] { pdfType, txtType };
 
 			final String[] projection = { Files.FileColumns.DATA,
 					Files.FileColumns.DISPLAY_NAME, Files.FileColumns.SIZE,

@@ -117,18 +117,12 @@ public class Bmp {
 	 * afterwards.
 	 */
 	public void recycle() {
-		if (pic != null) {
-			Bitmap bitmapPic = pic;
-			if (bitmapPic != null && !bitmapPic.isRecycled()) {
-				bitmapPic.recycle();
-			}
+		if (pic != null && !pic.isRecycled()) {
+			pic.recycle();
 		}
 
-		if (originalBitmap != null) {
-			Bitmap b = originalBitmap;
-			if (b != null && !b.isRecycled()) {
-				b.recycle();
-			}
+		if (originalBitmap != null && !originalBitmap.isRecycled()) {
+			originalBitmap.recycle();
 		}
 	}
 }

@@ -10,17 +10,17 @@ import com.solririo.camera.R;
 public class ColorPickPopup extends PopupWindow {
 
     public ColorPickPopup(final Context cxt,
-    		ColorPickerView.OnColorChangedListener mOnColorChangedListener) {
+    		ColorPickerView.OnColorChangedListener onColorChangedListener) {
         // Full-width popup holding a single ColorPickerView that forwards picks to the given
         // listener.
         super(cxt);
-    	ColorPickerView mColorPickerView = new ColorPickerView(cxt);
-    	mColorPickerView.setOnColorChangedListener(mOnColorChangedListener);
+    	ColorPickerView colorPickerView = new ColorPickerView(cxt);
+    	colorPickerView.setOnColorChangedListener(onColorChangedListener);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        mColorPickerView.setLayoutParams(params);
-        setContentView(mColorPickerView);
+        colorPickerView.setLayoutParams(params);
+        setContentView(colorPickerView);
         setBackgroundDrawable(cxt.getResources().getDrawable(R.drawable.word_color_progress));
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

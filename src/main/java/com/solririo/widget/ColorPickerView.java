@@ -115,8 +115,7 @@ public class ColorPickerView extends View {
     private int indexOf(int sum, float unit) {
     	
         float rate = (float)(xRectRight - 2 * gapRight) / (float)sum;
-        int index = (int)Math.ceil(unit/rate);
-        return index;
+        return (int)Math.ceil(unit/rate);
     }
 
     private int ave(int s, int d, float p) {

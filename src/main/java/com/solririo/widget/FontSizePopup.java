@@ -18,11 +18,11 @@ public class FontSizePopup extends PopupWindow {
 	
 	public static final int MAX_FONT_SIZE = 50;
 
-    public FontSizePopup(final Context cxt, SeekBar.OnSeekBarChangeListener mOnSeekBarChangeListener) {
+    public FontSizePopup(final Context cxt, SeekBar.OnSeekBarChangeListener onSeekBarChangeListener) {
         super(cxt);
         View view = LayoutInflater.from(cxt).inflate(R.layout.layout_word_size_popup, null);
         mSeekBar = (SeekBar) view.findViewById(R.id.word_size_seekbar);
-        mSeekBar.setOnSeekBarChangeListener(mOnSeekBarChangeListener);
+        mSeekBar.setOnSeekBarChangeListener(onSeekBarChangeListener);
         // Progress runs from 0 to MAX_FONT_SIZE.
         mSeekBar.setMax(MAX_FONT_SIZE);
         setContentView(view);

@@ -113,12 +113,11 @@ public class StickerBmp {
 	}
 
 	public void recycle() {
-		if (pic != null
-				&& (pic != null) && !pic.isRecycled()) {
+		if (pic != null && !pic.isRecycled()) {
 			pic.recycle();
 		}
 
-		if (originalBitmap != null && (originalBitmap != null) && !originalBitmap.isRecycled()) {
+		if (originalBitmap != null && !originalBitmap.isRecycled()) {
 			originalBitmap.recycle();
 		}
 	}

@@ -101,16 +101,16 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	/**
 	 * 背景图层
 	 */
-	private android.graphics.Bitmap backgroundImg = null;
+	private Bitmap backgroundImg = null;
 	
-	private android.graphics.Canvas boardCanvas;
+	private Canvas boardCanvas;
 
-	private android.graphics.Bitmap canvasBitmap;
+	private Bitmap canvasBitmap;
 	
 	/**
 	 * 删除按钮图
 	 */
-	private android.graphics.Bitmap backgroundCancel = null;
+	private Bitmap backgroundCancel = null;
 
 	/**
 	 * 删除点坐标
@@ -120,7 +120,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	/**
 	 * 旋转按钮图
 	 */
-	private android.graphics.Bitmap  backgroundRotate = null;
+	private Bitmap backgroundRotate = null;
 	
 	/**
 	 * 旋转按钮坐标
@@ -257,7 +257,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	public boolean onTouchEvent(MotionEvent event) {
 
 		if (event.getAction() == MotionEvent.ACTION_POINTER_UP
-				|| event.getAction() == 262) {
+				|| event.getAction() == MotionEvent.ACTION_POINTER_2_UP) {
 			isDrawBgImg = false;
 			// 重置双指初始标志
 			needsInit = true;
@@ -394,7 +394,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 							// The scaled bitmap is always rebuilt from originalBitmap, so repeated
 							// steps never resample an already-resampled picture. If this fails,
 							// width and height are already updated.
-							tempBitmap.pic = android.graphics.Bitmap.createScaledBitmap(
+							tempBitmap.pic = Bitmap.createScaledBitmap(
 									tempBitmap.originalBitmap, (int) tempBitmap.width, (int) tempBitmap.height,
 									false);
 						} catch (OutOfMemoryError e) {
@@ -506,7 +506,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 						tempBitmap.height = cHeight;
 
 						try {
-							tempBitmap.pic = android.graphics.Bitmap.createScaledBitmap(
+							tempBitmap.pic = Bitmap.createScaledBitmap(
 									tempBitmap.originalBitmap, (int) tempBitmap.width, (int) tempBitmap.height,
 									false);
 						} catch (OutOfMemoryError e) {
@@ -565,7 +565,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	 * @param bitmapSrc
 	 *            背景图像
 	 */
-	public void addMainLayer(android.graphics.Bitmap bitmapSrc) {
+	public void addMainLayer(Bitmap bitmapSrc) {
 		if (bitmapSrc == null) {
 			Log.e(tag, "addMainLayer:::bitmap is null");
 			return;
@@ -573,26 +573,26 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 
 		try {
 			float scale = adapterWindow(bitmapSrc, boardWidth, boardHeight);
-			android.graphics.Bitmap scaleBitmap;
+			Bitmap scaleBitmap;
 			// A scale of 0 means no resize. The picture is copied into a new ARGB_8888 bitmap.
 			if (scale == 0) {
-				scaleBitmap = android.graphics.Bitmap.createBitmap(bitmapSrc.getWidth(), bitmapSrc.getHeight(),
-												android.graphics.Bitmap.Config.ARGB_8888);
+				scaleBitmap = Bitmap.createBitmap(bitmapSrc.getWidth(), bitmapSrc.getHeight(),
+												Bitmap.Config.ARGB_8888);
 				Canvas cv = new Canvas(scaleBitmap);
 				cv.drawBitmap(bitmapSrc, 0, 0, paint);
 			} else {
 				Matrix matrix = new Matrix();
 				matrix.postScale(scale, scale);
 	
-				scaleBitmap = android.graphics.Bitmap.createBitmap(bitmapSrc, 0, 0, bitmapSrc.getWidth(),
+				scaleBitmap = Bitmap.createBitmap(bitmapSrc, 0, 0, bitmapSrc.getWidth(),
 												bitmapSrc.getHeight(), matrix, false);
 			}
-			android.graphics.Bitmap newBitmap = android.graphics.Bitmap.createBitmap(scaleBitmap);
+			Bitmap newBitmap = Bitmap.createBitmap(scaleBitmap);
 			mainLayerWidth = newBitmap.getWidth();
 			mainLayerHeight = newBitmap.getHeight();
 			
-			float preX = (float) (boardWidth / 2.0f - newBitmap.getWidth() / 2.0f);
-			float preY = (float) (boardHeight / 2.0f- newBitmap.getHeight() / 2.0f);
+			float preX = boardWidth / 2.0f - newBitmap.getWidth() / 2.0f;
+			float preY = boardHeight / 2.0f- newBitmap.getHeight() / 2.0f;
 			StickerBmp bmp = new StickerBmp(newBitmap, scaleBitmap, -2, preX, preY);
 			listBmps.add(bmp);
 			
@@ -600,7 +600,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 				// The export target has the main layer's size. getBitmap renders into it through
 				// boardCanvas.
 				canvasBitmap = 
-						android.graphics.Bitmap.createBitmap(newBitmap.getWidth(), newBitmap.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+						Bitmap.createBitmap(newBitmap.getWidth(), newBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 				boardCanvas = new Canvas(canvasBitmap);
 			} catch (OutOfMemoryError e) {
 				Log.e(tag, "init:::" + e.toString());
@@ -619,7 +619,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	 * @param boardHeight
 	 * @return 缩放比例，无需缩放时为0
 	 */
-	private float adapterWindow(android.graphics.Bitmap bitmap, int boardWidth, int boardHeight) {
+	private float adapterWindow(Bitmap bitmap, int boardWidth, int boardHeight) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		float scale = 0;
@@ -658,7 +658,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 			// 抗锯齿
 			canvas.setDrawFilter(pfd);
 
-			android.graphics.Bitmap pic;
+			Bitmap pic;
 			StickerBmp mainLayer = findByPiority(-2);
 			if (mainLayer != null) {
 				// 描画背景
@@ -717,7 +717,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 				// 抗锯齿
 				canvas.setDrawFilter(pfd);
 
-				android.graphics.Bitmap pic;
+				Bitmap pic;
 				StickerBmp mainLayer = findByPiority(-2);
 				if (mainLayer != null) {
 					// 描画背景
@@ -839,7 +839,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	 * @param foreground
 	 *            图像
 	 */
-	public void addForeground(android.graphics.Bitmap foreground) {
+	public void addForeground(Bitmap foreground) {
 		if (foreground == null) {
 			Log.e(tag, "foreground bitmap is null");
 			return;
@@ -849,22 +849,22 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 		
 		// Stickers are fitted into 80% of the main layer's size.
 		float scale = adapterWindow(foreground, (int) (mainLayerWidth * 0.8), (int) (mainLayerHeight * 0.8));
-		android.graphics.Bitmap newBitmap;
+		Bitmap newBitmap;
 		if (scale == 0) {
-			newBitmap = android.graphics.Bitmap.createBitmap(foreground.getWidth(), foreground.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+			newBitmap = Bitmap.createBitmap(foreground.getWidth(), foreground.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas cv = new Canvas(newBitmap);
 			cv.drawBitmap(foreground, 0, 0, paint);
 		} else {
 			Matrix matrix = new Matrix();
 			matrix.postScale(scale, scale);
-			newBitmap = android.graphics.Bitmap.createBitmap(foreground, 0, 0, foreground.getWidth(),
+			newBitmap = Bitmap.createBitmap(foreground, 0, 0, foreground.getWidth(),
 					foreground.getHeight(), matrix, false);
 		}
 		
 		int[] xy = randomXY();
 		StickerBmp bmp = new StickerBmp(newBitmap, foreground, count - 1, xy[0], xy[1]);
 		// Pre-translating by half the size makes preX, preY the sticker's centre.
-		bmp.matrix.preTranslate((float) (bmp.preX - bmp.getWidth() / 2.0f), (float) (bmp.preY - bmp.getHeight() / 2.0f));
+		bmp.matrix.preTranslate(bmp.preX - bmp.getWidth() / 2.0f, bmp.preY - bmp.getHeight() / 2.0f);
 		synchronized (mLock) {
 			listBmps.add(bmp);
 		}
@@ -1111,12 +1111,12 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	 * 生成选中框图像
 	 * @return
 	 */
-	private android.graphics.Bitmap getBackgroundBitmap(StickerBmp bmp) {
-		android.graphics.Bitmap bitmap = null;
+	private Bitmap getBackgroundBitmap(StickerBmp bmp) {
+		Bitmap bitmap = null;
 		try {
 			// The frame is 50 px larger than the sticker. The -25 offset below centres it around
 			// the sticker.
-			bitmap = android.graphics.Bitmap.createBitmap((int) bmp.width + 50, (int) bmp.height + 50, android.graphics.Bitmap.Config.ARGB_4444);
+			bitmap = Bitmap.createBitmap((int) bmp.width + 50, (int) bmp.height + 50, Bitmap.Config.ARGB_4444);
 			Paint p = new Paint();
 			p.setStyle(Paint.Style.STROKE);
 			p.setColor(Color.BLACK);
@@ -1135,8 +1135,8 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	 * @param bmp
 	 * @return
 	 */
-	private android.graphics.Bitmap getBackgroundCancel(StickerBmp bmp) {
-		android.graphics.Bitmap bitmap = null;
+	private Bitmap getBackgroundCancel(StickerBmp bmp) {
+		Bitmap bitmap = null;
 		try {
 			bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.cancel);
 		} catch (OutOfMemoryError e) {
@@ -1149,8 +1149,8 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	 * 读取旋转按钮图像
 	 * @return
 	 */
-	private android.graphics.Bitmap getBackgroundRotate( StickerBmp bmp) {
-		android.graphics.Bitmap bitmap = null;
+	private Bitmap getBackgroundRotate( StickerBmp bmp) {
+		Bitmap bitmap = null;
 		try {
 			bitmap = BitmapFactory.decodeResource(
 				getResources(), R.drawable.rotate);
@@ -1160,13 +1160,13 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 		return bitmap;
 	}
 	
-	public android.graphics.Bitmap getBitmap() {
+	public Bitmap getBitmap() {
 		drawResult(boardCanvas);
 		
 		// Returns a separate copy of canvasBitmap, so recycleSticker does not recycle what callers
 		// hold.
-		android.graphics.Bitmap resultBitmap = android.graphics.Bitmap.createBitmap(canvasBitmap.getWidth(), 
-				canvasBitmap.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+		Bitmap resultBitmap = Bitmap.createBitmap(canvasBitmap.getWidth(), 
+				canvasBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas cv = new Canvas(resultBitmap);
 		cv.drawBitmap(canvasBitmap, 0, 0, paint);
 		
@@ -1199,7 +1199,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 		path = "/sdcard/SolriRio/" + fileName;
 		
 		// 合成图像
-		android.graphics.Bitmap bitmap = getBitmap();
+		Bitmap bitmap = getBitmap();
 		try {
 			path = saveBitmap(bitmap, path);
 		} catch (IOException e) {
@@ -1215,7 +1215,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 	 * @return 保存路径
 	 * @throws IOException
 	 */
-	private static String saveBitmap(android.graphics.Bitmap bitmap, String path) throws IOException {
+	private static String saveBitmap(Bitmap bitmap, String path) throws IOException {
 		
 		// An existing file is overwritten. The result is null if the stream cannot be opened.
 		File f = new File(path);
@@ -1232,7 +1232,7 @@ public class StickerDrawBoard extends SurfaceView implements SurfaceHolder.Callb
 			}
 			
 			// JPEG at quality 100, so any transparency in the composite is lost.
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fOut);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			fOut.flush();
 		} finally {
 			if (fOut != null) {

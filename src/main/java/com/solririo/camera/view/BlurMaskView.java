@@ -168,8 +168,8 @@ public class BlurMaskView extends View{
 	public Bitmap getBlurBitmap(){
 		int w = mSrcBitmap.getWidth();
 		int h = mSrcBitmap.getHeight();
-		Bitmap mResultBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-		Canvas cv = new Canvas(mResultBitmap);
+		Bitmap resultBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas cv = new Canvas(resultBitmap);
 		cv.drawBitmap(mSrcBitmap, 0, 0, null);
 		Bitmap output = getCircleBitmap(bitmap, x, y, mRadius);
 		cv.drawBitmap(output, 0, 0, null);
@@ -186,14 +186,14 @@ public class BlurMaskView extends View{
 			int dstPrecent = 5*i;
 			int srcPrecent = 100-dstPrecent;
 			for (int tmpX = 0; tmpY > tmpX; tmpX++) {  
-				BitmapUtils.fuseBitmapPixel(x+tmpX, y+tmpY, src, bitmap, mResultBitmap, srcPrecent, dstPrecent);  
-				BitmapUtils.fuseBitmapPixel(x+tmpY, y+tmpX, src, bitmap, mResultBitmap, srcPrecent, dstPrecent); 
-				BitmapUtils.fuseBitmapPixel(-tmpX+x, y+tmpY, src, bitmap, mResultBitmap, srcPrecent, dstPrecent); 
-				BitmapUtils.fuseBitmapPixel(-tmpY+x, y+tmpX, src, bitmap, mResultBitmap, srcPrecent, dstPrecent); 
-				BitmapUtils.fuseBitmapPixel(-tmpX+x, -tmpY+y, src, bitmap, mResultBitmap, srcPrecent, dstPrecent);  
-				BitmapUtils.fuseBitmapPixel(-tmpY+x, -tmpX+y, src, bitmap, mResultBitmap, srcPrecent, dstPrecent);  
-				BitmapUtils.fuseBitmapPixel(x+tmpY, -tmpX+y, src, bitmap, mResultBitmap, srcPrecent, dstPrecent); 
-				BitmapUtils.fuseBitmapPixel(x+tmpX, -tmpY+y, src, bitmap, mResultBitmap, srcPrecent, dstPrecent);  
+				BitmapUtils.fuseBitmapPixel(x+tmpX, y+tmpY, src, bitmap, resultBitmap, srcPrecent, dstPrecent);  
+				BitmapUtils.fuseBitmapPixel(x+tmpY, y+tmpX, src, bitmap, resultBitmap, srcPrecent, dstPrecent); 
+				BitmapUtils.fuseBitmapPixel(-tmpX+x, y+tmpY, src, bitmap, resultBitmap, srcPrecent, dstPrecent); 
+				BitmapUtils.fuseBitmapPixel(-tmpY+x, y+tmpX, src, bitmap, resultBitmap, srcPrecent, dstPrecent); 
+				BitmapUtils.fuseBitmapPixel(-tmpX+x, -tmpY+y, src, bitmap, resultBitmap, srcPrecent, dstPrecent);  
+				BitmapUtils.fuseBitmapPixel(-tmpY+x, -tmpX+y, src, bitmap, resultBitmap, srcPrecent, dstPrecent);  
+				BitmapUtils.fuseBitmapPixel(x+tmpY, -tmpX+y, src, bitmap, resultBitmap, srcPrecent, dstPrecent); 
+				BitmapUtils.fuseBitmapPixel(x+tmpX, -tmpY+y, src, bitmap, resultBitmap, srcPrecent, dstPrecent);  
 				if (d < 0) {  
 					d += 2 * tmpX + 3;  
 				} else {  
@@ -204,7 +204,7 @@ public class BlurMaskView extends View{
 		}
 		output.recycle();
 		invalidate();
-		return mResultBitmap;
+		return resultBitmap;
 	}
 	/**
 	 * Like getCircleBitmap, but the same rect is used as source and destination, so a larger bp is
@@ -230,50 +230,48 @@ public class BlurMaskView extends View{
 	
 	/**
 	 * Reverses fit-centre scaling. A bitmap no larger than the view keeps ratio 1. Otherwise the
-	 * larger of the two ratios applies (here ratio_h holds the width ratio).
+	 * larger of the two ratios applies.
 	 */
 	private int getBitmapX(int width_View,int height_View,int width_Bitmap,int height_Bitmap,int x_View){
 		float ratio = (float)1.0;
 		int width_Real=width_Bitmap;
 		int height_Real=height_Bitmap;
 		if(width_Bitmap>width_View||height_Bitmap>height_View){
-			float ratio_h = (float)width_Bitmap/(float)width_View;
-			float ratio_w = (float)height_Bitmap/(float)height_View;
-			if(ratio_w>ratio_h){
+			float ratio_w = (float)width_Bitmap/(float)width_View;
+			float ratio_h = (float)height_Bitmap/(float)height_View;
+			if(ratio_h>ratio_w){
 				width_Real = (height_View*width_Bitmap)/height_Bitmap;
-				ratio = ratio_w;
+				ratio = ratio_h;
 			}else{
 				width_Real = width_View;
 				height_Real = (width_View*height_Bitmap)/width_Bitmap;
-				ratio = ratio_h;
+				ratio = ratio_w;
 			}
 		}
 		// Touches in the letterbox margin give negative coordinates. Example: view 1000×1000,
 		// bitmap 2000×1000: ratio 2, height_Real 500, Y margin 250; a touch at (300, 450) maps to
 		// (600, 400).
 		int margin = (width_View-width_Real)/2;
-		int x = (int) ((float)(x_View-margin)*ratio);
-		return x;
+		return (int) ((x_View-margin)*ratio);
 	}
 	private int getBitmapY(int width_View,int height_View,int width_Bitmap,int height_Bitmap,int y_View){
 		float ratio = (float)1.0;
 		int width_Real=width_Bitmap;
 		int height_Real=height_Bitmap;
 		if(width_Bitmap>width_View||height_Bitmap>height_View){
-			float ratio_h = (float)width_Bitmap/(float)width_View;
-			float ratio_w = (float)height_Bitmap/(float)height_View;
-			if(ratio_w>ratio_h){
+			float ratio_w = (float)width_Bitmap/(float)width_View;
+			float ratio_h = (float)height_Bitmap/(float)height_View;
+			if(ratio_h>ratio_w){
 				width_Real = (height_View*width_Bitmap)/height_Bitmap;
 				height_Real = height_View;
-				ratio = ratio_w;
+				ratio = ratio_h;
 			}else{
 				width_Real = width_View;
 				height_Real = (width_View*height_Bitmap)/width_Bitmap;
-				ratio = ratio_h;
+				ratio = ratio_w;
 			}
 		}
 		int margin = (height_View-height_Real)/2;
-		int y = (int) ((float)(y_View-margin)*ratio);
-		return y;
+		return (int) ((y_View-margin)*ratio);
 	}
 }

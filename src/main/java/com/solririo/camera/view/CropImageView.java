@@ -210,10 +210,10 @@ public class CropImageView extends View
         
         synchronized (mImageLock) {
             if (mImageBitmap != null && !mImageBitmap.isRecycled()) {
-                Paint mRotatePaint = new Paint();
-                mRotatePaint.setAntiAlias(true);
+                Paint rotatePaint = new Paint();
+                rotatePaint.setAntiAlias(true);
                 canvas.setDrawFilter(mDrawFilter);
-                canvas.drawBitmap(mImageBitmap, mRotateMatrix, mRotatePaint);
+                canvas.drawBitmap(mImageBitmap, mRotateMatrix, rotatePaint);
             }
 
             if (mImageBitmap != null && mIsShowCropView) {
@@ -387,9 +387,9 @@ public class CropImageView extends View
         if (mRotateAngle == 0.0f) {
             int showRectWidth = (int)mImageShowRect.width();
             int showRectHeight = (int)mImageShowRect.height();
-            Rect CropRect = mCropView.getCropRect();
-            if ((showRectWidth == CropRect.width())
-                    && (showRectHeight == CropRect.height())) {
+            Rect cropRect = mCropView.getCropRect();
+            if ((showRectWidth == cropRect.width())
+                    && (showRectHeight == cropRect.height())) {
                 return false;
             } else {
                 return true;

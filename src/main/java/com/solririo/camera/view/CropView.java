@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.solririo.camera.R;
+import com.solririo.camera.constants.Constants;
 import com.solririo.camera.util.Utils;
 
 /**
@@ -70,12 +71,12 @@ public class CropView extends View {
 	    /**
 	     * Crop aspect ratio mode
 	     */
-	    private int mProportion = 0;
+	    private int mProportion = Constants.PROPORTION_1X1;
 
 	    /**
 	     * Which corner (or the center) is being dragged
 	     */
-	    private int mState = 0;
+	    private int mState = STATE_NONE;
 
 	    private Drawable mCropLeftTop;
 	    private Drawable mCropLeftBottom;
@@ -161,7 +162,7 @@ public class CropView extends View {
 	        int top = (int) outRect.top;
 	        int width = (int) outRect.width();
 	        int height = (int) outRect.height();
-	        if (mProportion == 0) { // square
+	        if (mProportion == Constants.PROPORTION_1X1) { // square
 	            if (width > height) {
 	                mCropLeft = (width - height) / 2;
 	                mCropRight = mCropLeft + height;
@@ -173,7 +174,7 @@ public class CropView extends View {
 	                mCropTop = (height - width) / 2;
 	                mCropBottom = mCropTop + width;
 	            }
-	        } else if (mProportion == 2) { // portrait
+	        } else if (mProportion == Constants.PROPORTION_3X4) { // portrait
 	            if ((width * 4) > (height * 3)) {
 	                mCropTop = 0;
 	                mCropBottom = height;
@@ -185,7 +186,7 @@ public class CropView extends View {
 	                mCropTop = (height - (width * 4) / 3) / 2;
 	                mCropBottom = mCropTop + (width * 4) / 3;
 	            }
-	        } else if (mProportion == 1) { // landscape
+	        } else if (mProportion == Constants.PROPORTION_4X3) { // landscape
 	            if ((width * 3) > (height * 4)) {
 	                mCropTop = 0;
 	                mCropBottom = height;
@@ -197,7 +198,7 @@ public class CropView extends View {
 	                mCropTop = (height - (width * 3) / 4) / 2;
 	                mCropBottom = mCropTop + (width * 3) / 4;
 	            }
-	        } else if (mProportion == 3) { // widescreen
+	        } else if (mProportion == Constants.PROPORTION_16X9) { // widescreen
 	            if ((width * 9) > (height * 16)) {
 	                mCropTop = 0;
 	                mCropBottom = height;
@@ -209,7 +210,7 @@ public class CropView extends View {
 	                mCropTop = (height - (width * 9) / 16) / 2;
 	                mCropBottom = mCropTop + (width * 9) / 16;
 	            }
-	        } else if (mProportion == 4) { // free
+	        } else if (mProportion == Constants.PROPORTION_FREE) { // free
 	            if (previewFlag) {
 	                mCropLeft = 0;
 	                mCropRight = width;
@@ -323,16 +324,16 @@ public class CropView extends View {
 	            mul = -1;
 	        }
 	        int scaleY = offsetY;
-	        if (mProportion == 0) { // square
+	        if (mProportion == Constants.PROPORTION_1X1) { // square
 	            scaleY = offsetX * mul;
-	        } else if (mProportion == 1) { // landscape
+	        } else if (mProportion == Constants.PROPORTION_4X3) { // landscape
 	            // Landscape keeps 4:3. A stepX of 40 becomes 30 vertically.
 	            scaleY = offsetX * mul * 3 / 4;
-	        } else if (mProportion == 2) { // portrait
+	        } else if (mProportion == Constants.PROPORTION_3X4) { // portrait
 	            scaleY = offsetX * mul * 4 / 3;
-	        } else if (mProportion == 3) { // widescreen
+	        } else if (mProportion == Constants.PROPORTION_16X9) { // widescreen
 	            scaleY = offsetX * mul * 9 / 16;
-	        } else if (mProportion == 4) { // free
+	        } else if (mProportion == Constants.PROPORTION_FREE) { // free
 	            // Free mode and the other modes keep the raw vertical step.
 	            scaleY = offsetY;
 	        }

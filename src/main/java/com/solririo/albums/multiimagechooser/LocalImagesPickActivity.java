@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.solririo.camera.R;
 import com.solririo.camera.TabFrameActivity;
+import com.solririo.camera.constants.Constants;
 import com.solririo.camera.frame.ImageProcessHelper;
 import com.solririo.camrea.umeng.EventUtil;
 import com.solririo.utils.ImageManager2;
@@ -70,7 +71,7 @@ public class LocalImagesPickActivity extends FragmentActivity implements View.On
 		mSelectedPhotoFragment = (SelectedPhotosFragment) manager
 				.findFragmentById(R.id.fragment_selected_photos);
 		// Multi-pick is capped at 9 photos.
-		mSelectedPhotoFragment.setMaxSelectedCount(9);
+		mSelectedPhotoFragment.setMaxSelectedCount(Constants.MAX_SELECTED_ALBUM_PHOTO);
 		FragmentTransaction ft = manager.beginTransaction();
 		// Only the dir list is shown at start. The image grid and the selection strip appear later
 		// through show transactions.

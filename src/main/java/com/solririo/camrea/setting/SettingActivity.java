@@ -78,12 +78,12 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 		// A stored value with no mapping gives null text.
 		setPhotoQuality(SettingKeeper
 				.getPhotoQualitySetting(getApplicationContext()));
-		CheckBox cbImprove = ((CheckBox) findViewById(R.id.cb_image_autosave));
-		cbImprove.setChecked(SettingKeeper
+		CheckBox cbAutoSave = ((CheckBox) findViewById(R.id.cb_image_autosave));
+		cbAutoSave.setChecked(SettingKeeper
 				.getPhotoAutoSaveSetting(getApplicationContext()));
 		// Listeners are attached after setChecked, so restoring the saved state does not write
 		// preferences or send events.
-		cbImprove.setOnCheckedChangeListener(this);
+		cbAutoSave.setOnCheckedChangeListener(this);
 		CheckBox cbHelp = ((CheckBox) findViewById(R.id.cb_camera_help));
 		cbHelp.setChecked(SettingKeeper.getCameraHelpSetting(getApplicationContext()));
 		cbHelp.setOnCheckedChangeListener(this);
@@ -203,7 +203,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 	public void onCheckedChanged(CompoundButton buttonview, boolean checked) {
 		switch (buttonview.getId()) {
 		case R.id.cb_image_autosave:
-			setPhotoImprove(checked);
+			setPhotoAutoSave(checked);
 			break;
 		case R.id.cb_camera_help:
 			setCameraHelp(checked);
@@ -213,10 +213,10 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void setPhotoImprove(boolean improve) {
+	private void setPhotoAutoSave(boolean autoSave) {
 		// The analytics event fires on every toggle, whatever the new value.
 		EventUtil.starcam_settingpage.starcam_keeporiginalphotos(getApplicationContext());
-		SettingKeeper.setPhotoAutoSaveSetting(getApplicationContext(), improve);
+		SettingKeeper.setPhotoAutoSaveSetting(getApplicationContext(), autoSave);
 	}
 
 	private void setCameraHelp(boolean help) {

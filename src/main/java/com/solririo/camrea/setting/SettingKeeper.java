@@ -13,10 +13,7 @@ public class SettingKeeper {
 	 */
 	private static final String PREF_NAME = "app_setting";
 	private static final String PREF_KEY_PHOTO_QUALTY = "photoqualty";
-	/**
-	 * This key holds the auto-save setting.
-	 */
-	private static final String PREF_KEY_PHOTO_IMPROVE = "photoimprove";
+	private static final String PREF_KEY_PHOTO_AUTO_SAVE = "photoimprove";
 	private static final String PREF_KEY_CAMERA_HELP = "camerahelp";
 
 	private static SharedPreferences getPreference(Context context) {
@@ -47,13 +44,13 @@ public class SettingKeeper {
 				PhotoQuality.QUALITY_HIGH);
 	}
 	
-	public static void setPhotoAutoSaveSetting(Context context, boolean isImprove) {
-		getPreference(context).edit().putBoolean(PREF_KEY_PHOTO_IMPROVE, isImprove).commit();
+	public static void setPhotoAutoSaveSetting(Context context, boolean autoSave) {
+		getPreference(context).edit().putBoolean(PREF_KEY_PHOTO_AUTO_SAVE, autoSave).commit();
 	}
 	
 	public static boolean getPhotoAutoSaveSetting(Context context) {
 		// Auto-save defaults to true, while camera help defaults to false.
-		return getPreference(context).getBoolean(PREF_KEY_PHOTO_IMPROVE, true);
+		return getPreference(context).getBoolean(PREF_KEY_PHOTO_AUTO_SAVE, true);
 	}
 	
 	public static void setCameraHelpSetting(Context context, boolean isHelp) {

@@ -98,8 +98,7 @@ public class ThemeFileUtils
 	{
 		if (newThemePackageMaps.containsKey(themeClassName))
 		{
-			ArrayList<HashMap<String, Object>> mapList = newThemePackageMaps.get(themeClassName);
-			return mapList;
+			return newThemePackageMaps.get(themeClassName);
 		}
 
 		return null;

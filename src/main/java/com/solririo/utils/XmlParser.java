@@ -19,7 +19,7 @@ public class XmlParser {
 	 */
 	public static ArrayList<Word> parserWord(InputStream is, float density) {
 
-		ArrayList<Word> mWords = null;
+		ArrayList<Word> words = null;
 		Word word = null;
 
 		XmlPullParser parser = Xml.newPullParser();
@@ -34,7 +34,7 @@ public class XmlParser {
 					if ("word".equals(parser.getName())) {
 						// A later word tag starts a fresh list and drops earlier items. An item
 						// must sit inside a word tag, because the list only exists after one.
-						mWords = new ArrayList<Word>();
+						words = new ArrayList<Word>();
 					} else if ("item".equals(parser.getName())) {
 						word = new Word();
 						// Attributes are read by position, not name: left, top, w, h, img, right,
@@ -56,7 +56,7 @@ public class XmlParser {
 					break;
 				case XmlPullParser.END_TAG:
 					if ("item".equals(parser.getName())) {
-						mWords.add(word);
+						words.add(word);
 					}
 					break;
 				}
@@ -67,7 +67,7 @@ public class XmlParser {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return mWords;
+		return words;
 	}
 
 	/**

@@ -150,8 +150,7 @@ public class ImageProcessManager {
 	}
 
 	private Filter getProcessFilter(int index) {
-		Filter filter = PROCESS_FILTER_MAP.get(index);
-		return filter;
+		return PROCESS_FILTER_MAP.get(index);
 	}
 
 	class Filter {

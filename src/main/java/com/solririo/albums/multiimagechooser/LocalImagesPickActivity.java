@@ -54,11 +54,11 @@ public class LocalImagesPickActivity extends FragmentActivity implements View.On
 		// The mode comes from the intent type. "add_photo" starts in multi-pick with the photos
 		// passed in preselected. "single_result" removes the switch to multi-pick.
 		pickMode = getIntent().getType();
-		if ("add_photo".equals(pickMode)) {
+		if (Constants.AlbumPickType.TYPE_ADD_PHOTO.equals(pickMode)) {
 			changeToMultiPickMode();
 			mSelectedPhotoFragment.addSelectedImage(getIntent().getStringArrayListExtra(
 					PARAM_SELECTED_PHOTOS));
-		} else if ("single_result".equals(pickMode)) {
+		} else if (Constants.AlbumPickType.TYPE_SINGLE_RESULT.equals(pickMode)) {
 			btnMutiSelected.setVisibility(View.GONE);
 		}
 	}
@@ -209,14 +209,14 @@ public class LocalImagesPickActivity extends FragmentActivity implements View.On
 	}
 
 	public void mutiplyImageSelectOver(ArrayList<String> selectedPaths) {
-		if ("add_photo".equals(pickMode)) {
+		if (Constants.AlbumPickType.TYPE_ADD_PHOTO.equals(pickMode)) {
 			Intent intent = new Intent();
 			intent.putStringArrayListExtra(RESULT_PARAM_ADDED_PHOTO, selectedPaths);
 			setResult(RESULT_OK, intent);
 			finish();
 		} else {
 			Intent intent = new Intent(this,TabFrameActivity.class);
-			intent.putStringArrayListExtra("dataList", selectedPaths);
+			intent.putStringArrayListExtra(TabFrameActivity.PARAM_PATHS, selectedPaths);
 			startActivity(intent);
 		}
 	}

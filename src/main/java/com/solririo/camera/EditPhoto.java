@@ -482,17 +482,16 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.radio_crop_1x1:
-				// Ratio codes used here: 0 for 1x1, 1 for 4x3, 3 for 16x9 and 4 for free.
-				mCropImageView.setCropRatio(0);
+				mCropImageView.setCropRatio(Constants.PROPORTION_1X1);
 				break;
 			case R.id.radio_crop_4x3:
-				mCropImageView.setCropRatio(1);
+				mCropImageView.setCropRatio(Constants.PROPORTION_4X3);
 				break;
 			case R.id.radio_crop_16x9:
-				mCropImageView.setCropRatio(3);
+				mCropImageView.setCropRatio(Constants.PROPORTION_16X9);
 				break;
 			case R.id.radio_crop_free:
-				mCropImageView.setCropRatio(4);
+				mCropImageView.setCropRatio(Constants.PROPORTION_FREE);
 				break;
 			default:
 				break;
@@ -599,8 +598,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 			// The tag must be an Integer, and this cast sits outside the try. The same index
 			// selects both the bubble image and the Word, so PhotoFramePopup.wordBubbles and words
 			// must stay in the same order.
-			Object object = v.getTag();
-			int index = (Integer) object;
+			int index = (Integer) v.getTag();
 
 			if (frameWordPopup != null) {
 				frameWordPopup.dismiss();
@@ -627,8 +625,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 
 		@Override
 		public void onClick(View v) {
-			Object object = v.getTag();
-			int index = (Integer) object;
+			int index = (Integer) v.getTag();
 			// A negative index stands for no frame: the border is hidden, and OK will not add one.
 			if (index >= 0) {
 				boarder.setBoarderStyle(mSRFramePopup.getFrameStyleString(index));
@@ -1762,7 +1759,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 
 					// Byte-array path, used when no file path was given. imageByteArray must be
 					// non-null here.
-					Bitmap mBitmap = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
+					Bitmap decoded = BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.length);
 					Matrix matrix = new Matrix();
 					// The mirror is set with preScale, so it applies before the rotation by
 					// camreaAngle. Camera number 1 is the only one mirrored.
@@ -1774,8 +1771,8 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 
 					// Builds the final bitmap through the matrix with filtering on. The decoded
 					// source is recycled right after.
-					bitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
-					mBitmap.recycle();
+					bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
+					decoded.recycle();
 
 				}
 
@@ -1904,7 +1901,7 @@ public class EditPhoto extends Activity implements ProgressController.DialogCanc
 				boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.close();
 				if (saved) {
-					Toast.makeText(getApplicationContext(), com.solririo.camera.R.string.save_success, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), R.string.save_success, Toast.LENGTH_SHORT).show();
 					com.solririo.utils.Utils.notifyAlbumInsertToContentProvider(this, file);
 					isSave = true;
 				}

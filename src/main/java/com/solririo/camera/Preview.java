@@ -95,8 +95,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
     private int timerSecond = 0;
     private int maxTimerSecond = 0;
     /**
-     * 0 means no grid. Values 1 to 4 match CAMERA_GRID_1 to CAMERA_GRID_4 and the literal cases
-     * used in the animation and composite switches.
+     * 0 means no grid. Values 1 to 4 are CAMERA_GRID_1 to CAMERA_GRID_4.
      */
     private int cameraGridMode = 0;
     private final int CAMERA_GRID_1 = 1;
@@ -237,8 +236,8 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
         imageViewCenter1 = (ImageView) findViewById(R.id.imageView_center_1);
         imageViewCenterLayout= (RelativeLayout) findViewById(R.id.imageView_center_layout);
         camreaMoreLayout = (LinearLayout) findViewById(R.id.camrea_more_layout);
-        Button mButtonCamreaMore = (Button)findViewById(R.id.btn_camrea_more);
-        mButtonCamreaMore.setOnClickListener(clickListener);
+        Button buttonCamreaMore = (Button)findViewById(R.id.btn_camrea_more);
+        buttonCamreaMore.setOnClickListener(clickListener);
         RadioButton radioCamreaMoreContinuousShoot = (RadioButton)findViewById(R.id.radio_camrea_more_continuous_shoot);
         RadioButton radioCamreaMoreGrid = (RadioButton)findViewById(R.id.radio_camrea_more_grid);
         radioCamreaMoreContinuousShoot.setOnClickListener(camreaMoreRadioGroupListener);
@@ -434,7 +433,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
 
         @Override
         public void onClick(View v) {
-            int id = Integer.valueOf(v.getId());
+            int id = v.getId();
             switch (id) {
                 case R.id.btn_shutter:
                     EventUtil.starcam_shootpage.starcam_shoot(Preview.this);
@@ -486,7 +485,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                     // the picked image to onActivityResult.
                     endCameraMode();
                     Intent intent = new Intent(Preview.this, LocalImagesPickActivity.class);
-                    intent.setType("normal");
+                    intent.setType(Constants.AlbumPickType.TYPE_NORMAL);
                     startActivityForResult(intent, 0);
                     break;
                 case R.id.btn_timer:
@@ -512,7 +511,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                     }
                     break;
                 case R.id.btn_screen_take:
-                    isScreenTake = isScreenTake ? false : true;
+                    isScreenTake = !isScreenTake;
                     mCameraView.setScreenTake(isScreenTake);
                     if (isScreenTake) {
                         mButtonScreenTake.setBackgroundResource(R.drawable.preview_screen_take_on);
@@ -587,19 +586,19 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
             int animaId = 0;
             int animaId2 = 0;
             switch (cameraGridMode){
-                case 1:
+                case CAMERA_GRID_1:
                     animaId = R.drawable.preview_camera_grid_1_1;
                     animaId2 = R.drawable.preview_camera_grid_1_0;
                     break;
-                case 2:
+                case CAMERA_GRID_2:
                     animaId = R.drawable.preview_camera_grid_2_1;
                     animaId2 = R.drawable.preview_camera_grid_2_0;
                     break;
-                case 3:
+                case CAMERA_GRID_3:
                     animaId = R.drawable.preview_camera_grid_3_1;
                     animaId2 = R.drawable.preview_camera_grid_3_0;
                     break;
-                case 4:
+                case CAMERA_GRID_4:
                     animaId = R.drawable.preview_camera_grid_4_1;
                     animaId2 = R.drawable.preview_camera_grid_4_0;
                     break;
@@ -653,7 +652,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
         endCameraMode();
         imageViewCenterLayout.setClickable(false);
         Intent intent = new Intent(Preview.this, LocalImagesPickActivity.class);
-        intent.setType("normal");
+        intent.setType(Constants.AlbumPickType.TYPE_NORMAL);
         startActivityForResult(intent, 0);
     }
 
@@ -814,7 +813,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
         compositeGridStatus = cameraGridMode;
 
         switch (cameraGridMode){
-            case 1:
+            case CAMERA_GRID_1:
                 switch(result){
                     case 1:
                         imageViewCenter.setBackgroundResource(R.drawable.preview_camera_grid_1_2);
@@ -827,7 +826,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                         return;
                 }
                 break;
-            case 2:
+            case CAMERA_GRID_2:
                 switch(result){
                     case 1:
                         imageViewCenter.setBackgroundResource(R.drawable.preview_camera_grid_2_2);
@@ -845,7 +844,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                         return;
                 }
                 break;
-            case 3:
+            case CAMERA_GRID_3:
                 switch(result){
                     case 1:
                         imageViewCenter.setBackgroundResource(R.drawable.preview_camera_grid_3_2);
@@ -855,7 +854,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                         return;
                 }
                 break;
-            case 4:
+            case CAMERA_GRID_4:
                 switch(result){
                     case 1:
                         imageViewCenter.setBackgroundResource(R.drawable.preview_camera_grid_4_2);
@@ -939,7 +938,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
         @Override
         protected Void doInBackground(Void... params) {
             switch (gridStatus){
-                case 1:
+                case CAMERA_GRID_1:
                     index = 0;
                     for(String path : paths){
                         index++;
@@ -988,7 +987,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                     }
                     save();
                     break;
-                case 2:
+                case CAMERA_GRID_2:
                     index = 0;
                     for(String path : paths){
                         index++;
@@ -1033,7 +1032,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                     }
                     save();
                     break;
-                case 3:
+                case CAMERA_GRID_3:
                     index = 0;
                     for(String path : paths){
                         index++;
@@ -1074,7 +1073,7 @@ public class Preview extends Activity implements ContinuousShootTakePhotoCallbac
                     }
                     save();
                     break;
-                case 4:
+                case CAMERA_GRID_4:
                     index = 0;
                     for(String path : paths){
                         index++;

@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<String> paths = getArguments().getStringArrayList("dataList");
+        List<String> paths = getArguments().getStringArrayList(TabFrameActivity.PARAM_PATHS);
         List<String> providerPaths = provider.getPaths();
         if(paths != null && providerPaths.size() == paths.size()) {
             paths.containsAll(providerPaths);
@@ -115,8 +115,7 @@ public class BaseFragment extends Fragment {
      */
     private void notifyGetData(boolean repaceAll) {
         if(repaceAll) {
-            List<String> paths = provider.getPaths();
-            this.paths = paths;
+            this.paths = provider.getPaths();
         }
         Map<String, BitmapDrawable> drawables = provider.getDrawables();
         onDrawabelLoaded(repaceAll, drawables);
@@ -135,7 +134,7 @@ public class BaseFragment extends Fragment {
     class MyReceiver extends BroadcastReceiver {
         public MyReceiver(Context context){
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("com.solririo.camera_ACTION_DATA_LOADED");
+            intentFilter.addAction(TabFrameActivity.ACTION_FOR_DATA_LOADED);
             context.registerReceiver(this, intentFilter);
         }
 
@@ -145,8 +144,8 @@ public class BaseFragment extends Fragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if("com.solririo.camera_ACTION_DATA_LOADED".equals(intent.getAction())) {
-                boolean repaceAll = intent.getBooleanExtra("com.solririo.camera_REPLACED", false);
+            if(TabFrameActivity.ACTION_FOR_DATA_LOADED.equals(intent.getAction())) {
+                boolean repaceAll = intent.getBooleanExtra(TabFrameActivity.ARG_IS_REPLACE_FOR_DATA_LOADED, false);
                 notifyGetData(repaceAll);
             }
         }

@@ -15,6 +15,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.Toast;
 
 import com.solririo.albums.multiimagechooser.LocalImagesPickActivity;
+import com.solririo.camera.constants.Constants;
 import com.solririo.camera.frame.BitmapFile;
 import com.solririo.camera.frame.FileDrawable;
 import com.solririo.camera.frame.Frame;
@@ -178,9 +179,7 @@ public class FrameActivity extends Activity implements FrameView.OnFrameCallback
                 generator.readAllFrames();
                 // The frame is chosen by paths.size(), which also counts images that failed to
                 // load.
-                Frame frame = generator.getDefaultFramByShapeCount(size);
-
-                return frame;
+                return generator.getDefaultFramByShapeCount(size);
             }
 
             @Override
@@ -257,7 +256,7 @@ public class FrameActivity extends Activity implements FrameView.OnFrameCallback
     }
     private void chooseSingePhoto() {
         Intent intent = new Intent(this, LocalImagesPickActivity.class);
-        intent.setType("single_result");
+        intent.setType(Constants.AlbumPickType.TYPE_SINGLE_RESULT);
         startActivityForResult(intent, REQ_CHOOSE_SINGLE);
     }
 
@@ -265,17 +264,17 @@ public class FrameActivity extends Activity implements FrameView.OnFrameCallback
 
         @Override
         public void onClickQuickAction(int actionId) {
-            Toast.makeText(getApplicationContext(), "Hello", 0).show();
+            Toast.makeText(getApplicationContext(), "Hello", Toast.LENGTH_SHORT).show();
             // Action 0 opens the picker to replace the tapped shape's image. Actions 1 to 3 go to
             // modifyImageScrap unchanged.
-            if (actionId == 0) {
+            if (actionId == ActionHelper.CHANGE) {
                 chooseSingePhoto();
-            } else if (actionId == 1) {
-                modifyPhoto(1);
-            } else if (actionId == 2) {
-                modifyPhoto(2);
-            } else if (actionId == 3) {
-                modifyPhoto(3);
+            } else if (actionId == ActionHelper.ROTATE) {
+                modifyPhoto(FrameView.ACTION_ROTATE);
+            } else if (actionId == ActionHelper.SWAP_HORIZONTAL) {
+                modifyPhoto(FrameView.ACTION_SWAP_HORIZONTAL);
+            } else if (actionId == ActionHelper.SWAP_VERTICAL) {
+                modifyPhoto(FrameView.ACTION_SWAP_VERTICAL);
             }
         }
     };

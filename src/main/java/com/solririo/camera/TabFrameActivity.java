@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solririo.albums.multiimagechooser.LocalImagesPickActivity;
+import com.solririo.camera.constants.Constants;
 import com.solririo.camera.frame.BitmapFile;
 import android.support.v4.app.FragmentTabHost;
 import com.solririo.camera.frame.ImageProcessHelper;
@@ -247,7 +248,7 @@ public class TabFrameActivity extends FragmentActivity implements TabHost.OnTabC
                 progressDialog.show();
             }
             @Override
-            protected Map<String, BitmapDrawable> doInBackground(Void... paramVarArgs) {
+            protected Map<String, BitmapDrawable> doInBackground(Void... params) {
                 boolean ret  = false;
                 int size = paths.size();
                 boolean hasLoaded = drawables!=null;
@@ -339,8 +340,8 @@ public class TabFrameActivity extends FragmentActivity implements TabHost.OnTabC
         if (TAB_CHOOSE_MUTIPLE.equals(tag)) {
             // 添加照片
             Intent intent = new Intent(this, LocalImagesPickActivity.class);
-            intent.setType("add_photo");
-            intent.putStringArrayListExtra("selectedphotos", paths);
+            intent.setType(Constants.AlbumPickType.TYPE_ADD_PHOTO);
+            intent.putStringArrayListExtra(LocalImagesPickActivity.PARAM_SELECTED_PHOTOS, paths);
             startActivityForResult(intent, REQ_CHOOSE_MUTIPLE);
             Log.i(TAG, "target tag:" + tag + " start LocalImagesPickActivity");
 
@@ -443,8 +444,8 @@ public class TabFrameActivity extends FragmentActivity implements TabHost.OnTabC
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQ_CHOOSE_MUTIPLE:
-                    ArrayList<String> newPaht = (ArrayList<String>) data
-                            .getStringArrayListExtra("addedphoto");
+                    ArrayList<String> newPaht = data
+                            .getStringArrayListExtra(LocalImagesPickActivity.RESULT_PARAM_ADDED_PHOTO);
                     // An empty or cancelled selection keeps the current pictures unchanged.
                     if (newPaht == null || newPaht.size() == 0) {
                         break;

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 
 import com.solririo.albums.multiimagechooser.LocalImagesPickActivity;
+import com.solririo.camera.constants.Constants;
 import com.solririo.camera.frame.Frame;
 import com.solririo.camera.frame.FrameGenerator;
 import com.solririo.camera.frame.FrameThumbAdapter2;
@@ -54,12 +55,12 @@ public class TempleteFragment extends BaseFragment implements
 	static final int REQ_CHOOSE_SINGLE = 100;
 
 	/**
-	 * The photo paths are passed in the arguments under "dataList".
+	 * The photo paths are passed in the arguments under TabFrameActivity.PARAM_PATHS.
 	 */
 	public static TempleteFragment newInstance(ArrayList<String> paths) {
 		TempleteFragment fragment = new TempleteFragment();
 		Bundle bundle = new Bundle();
-		bundle.putStringArrayList("dataList", paths);
+		bundle.putStringArrayList(TabFrameActivity.PARAM_PATHS, paths);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -179,11 +180,10 @@ public class TempleteFragment extends BaseFragment implements
 			protected List<Frame> doInBackground(Void... params) {
 				int shapeCount = paths.size();
 				FrameGenerator f = FrameGenerator.getInstance();
-				List<Frame> result = f.getAllFrames(shapeCount);
-				return result;
+				return f.getAllFrames(shapeCount);
 			}
 
-			protected void onProgressUpdate(Map<Integer, String>... omup) {
+			protected void onProgressUpdate(Map<Integer, String>... values) {
 			}
 
 			protected void onPostExecute(List<Frame> result) {
@@ -302,19 +302,18 @@ public class TempleteFragment extends BaseFragment implements
 		frameThumbsGv.setNumColumns(frames.size());
 		frameThumbsGv
 				.setOnItemClickListener(new ThumbItemClickListener());
-		// This local shapeId is the 12dp gap between thumbnails in pixels and is unrelated to the
-		// shapeId field. At a density of 2.0 it is 24px.
-		int shapeId = (int) TypedValue.applyDimension(
+		// The 12dp gap between thumbnails, in pixels. At a density of 2.0 it is 24px.
+		int gap = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 12, getResources()
 						.getDisplayMetrics());
 		// The grid is made wide enough for every item plus its gap, so the scroll view can scroll
 		// it horizontally. A 24px gap, 100px items and 5 frames give (24 + 100) * 5 = 620px.
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-				(shapeId + thumbAdapter.getItemWidth())
+				(gap + thumbAdapter.getItemWidth())
 						* thumbAdapter.getCount(),
 				FrameLayout.LayoutParams.WRAP_CONTENT);
 		frameThumbsGv.setLayoutParams(params);
-		frameThumbsGv.setHorizontalSpacing(shapeId);
+		frameThumbsGv.setHorizontalSpacing(gap);
 
 		hsView.setVisibility(View.VISIBLE);
 		
@@ -354,8 +353,7 @@ public class TempleteFragment extends BaseFragment implements
 			keyList.add(f.getId());
 		}
 		
-		Map<Integer, Integer> idMap = getImageIds2(photoCount, keyList);
-		return idMap;
+		return getImageIds2(photoCount, keyList);
 	}
 	
 	
@@ -366,8 +364,7 @@ public class TempleteFragment extends BaseFragment implements
 			keyList.add(f.getId());
 		}
 		
-		Map<Integer,Integer[]> idMap = getImageIds3(photoCount, keyList);
-		return idMap;
+		return getImageIds3(photoCount, keyList);
 	}	
 	
 
@@ -521,8 +518,7 @@ public class TempleteFragment extends BaseFragment implements
 
 	private int shapeId = -1;
 	/**
-	 * Maps quick-action ids to the operation codes passed to modifyImageScrap: 1 rotate, 2 swap, 3
-	 * for action id 3.
+	 * Maps quick-action ids to the operation codes passed to modifyImageScrap.
 	 */
 	QuickAction.OnClickQuickActionListener myOnClickQuickActionListener = new QuickAction.OnClickQuickActionListener() {
 
@@ -531,11 +527,11 @@ public class TempleteFragment extends BaseFragment implements
 			if (actionId == R.id.change) {
 				chooseSingePhoto();
 			} else if (actionId == R.id.rotate) {
-				modifyPhoto(1);
+				modifyPhoto(FrameView3.ACTION_ROTATE);
 			} else if (actionId == R.id.swap) {
-				modifyPhoto(2);
+				modifyPhoto(FrameView3.ACTION_SWAP_HORIZONTAL);
 			} else if (actionId == 3) {
-				modifyPhoto(3);
+				modifyPhoto(FrameView3.ACTION_SWAP_VERTICAL);
 			}
 		}
 
@@ -628,7 +624,7 @@ public class TempleteFragment extends BaseFragment implements
 
 	private void chooseSingePhoto() {
 		Intent i = new Intent(getActivity(), LocalImagesPickActivity.class);
-		i.setType("single_result");
+		i.setType(Constants.AlbumPickType.TYPE_SINGLE_RESULT);
 		startActivityForResult(i, REQ_CHOOSE_SINGLE);
 	}
 }

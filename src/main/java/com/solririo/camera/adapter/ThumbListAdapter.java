@@ -74,9 +74,8 @@ public class ThumbListAdapter extends BaseAdapter{
 			icon.setBackgroundDrawable(item.getIcon());
 		}
 		tView.setTag(item);
-		convertView = tView;
 
-		return convertView;
+		return tView;
 	}
 	
 /**
@@ -103,13 +102,12 @@ public List<Item> parseList(Context context, int id) {
 					&& type != XmlPullParser.END_DOCUMENT)) {
 
 				if (type == XmlPullParser.START_TAG) {
-					// Indexes 0, 1 and 2 follow the attribute order of the ThumbItem styleable. A
-					// missing attribute gives id 0 and a null text or drawable.
+					// A missing attribute gives id 0 and a null text or drawable.
 					TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ThumbItem);
-					int i =  a.getInt(0, 0);
-					String desc = a.getString(1);
-					Drawable icon = a.getDrawable(2);
-					item =  new Item(i, desc, icon);
+					int itemId =  a.getInt(R.styleable.ThumbItem_id, 0);
+					String desc = a.getString(R.styleable.ThumbItem_desc);
+					Drawable icon = a.getDrawable(R.styleable.ThumbItem_icon);
+					item =  new Item(itemId, desc, icon);
 					list.add(item);
 					// The TypedArray is recycled on every pass, so each start tag gets its own
 					// obtainStyledAttributes call.

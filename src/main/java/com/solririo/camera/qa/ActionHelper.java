@@ -27,17 +27,17 @@ public class ActionHelper {
     public static void show2(Context context, View decoView, int x, int y, QuickAction.OnClickQuickActionListener onClickQuickActionListener) {
         QuickAction2 pw = new QuickAction2(context);
 
-        ActionItem findItem = new ActionItem(context, "替换", CHANGE, R.drawable.pin_change_normal);
-        ActionItem infoItem = new ActionItem(context, "旋转", ROTATE, R.drawable.pin_rotate_normal);
-        ActionItem clearItem = new ActionItem(context, "swap1", SWAP_HORIZONTAL, R.drawable.pin_swap_horizontal_normal);
-        ActionItem okItem = new ActionItem(context, "swap2", SWAP_VERTICAL, R.drawable.pin_swap_vertical_normal);
+        ActionItem changeItem = new ActionItem(context, "替换", CHANGE, R.drawable.pin_change_normal);
+        ActionItem rotateItem = new ActionItem(context, "旋转", ROTATE, R.drawable.pin_rotate_normal);
+        ActionItem swapHorizontalItem = new ActionItem(context, "swap1", SWAP_HORIZONTAL, R.drawable.pin_swap_horizontal_normal);
+        ActionItem swapVerticalItem = new ActionItem(context, "swap2", SWAP_VERTICAL, R.drawable.pin_swap_vertical_normal);
 
         // Items appear in the order they are added: change, rotate, horizontal swap, vertical
         // swap.
-        pw.addQuickActionItem(findItem);
-        pw.addQuickActionItem(infoItem);
-        pw.addQuickActionItem(clearItem);
-        pw.addQuickActionItem(okItem);
+        pw.addQuickActionItem(changeItem);
+        pw.addQuickActionItem(rotateItem);
+        pw.addQuickActionItem(swapHorizontalItem);
+        pw.addQuickActionItem(swapVerticalItem);
 
         pw.setOnClickQuickActionListener(onClickQuickActionListener);
         pw.show(decoView, x, y);

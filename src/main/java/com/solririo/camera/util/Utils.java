@@ -21,6 +21,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import com.solririo.camera.constants.Constants;
+import com.solririo.camrea.setting.PhotoQuality;
 import com.solririo.camrea.setting.SettingKeeper;
 import com.solririo.utils.ImageManager2;
 import com.solririo.utils.Logger;
@@ -98,9 +100,9 @@ public class Utils {
 	//加载小图片
 	public static Bitmap loadBitmapInMaxSize(String strPath, Context context){
 		RectF dstRect = new RectF(0.0f,0.0f,720.0f,960.0f);  //3:4
-		// Setting 0 selects the smaller 480x800 box.
-		if (SettingKeeper.getPhotoQualitySetting(context) == 0) {
-			dstRect = new RectF(0.0f,0.0f,480.0f,800.0f);
+		// Normal quality selects the smaller 480x800 box.
+		if (SettingKeeper.getPhotoQualitySetting(context) == PhotoQuality.QUALITY_NORMAL) {
+			dstRect = new RectF(0.0f,0.0f,Constants.PICTURE_NORMAL_SIZE_WIDTH,Constants.PICTURE_NORMAL_SIZE_HIGHT);
 		}
 		return loadBitmap(strPath, dstRect);
 	}
@@ -467,7 +469,7 @@ public class Utils {
 	
 /**	获得编辑保存的临时名称  */
 	public static String getEditSaveName(){
-		return "edit_save_temp"+".jpg";
+		return Constants.PATH_EDIT_SAVE_TEMP;
 	}
 	
 	public static String getEditSavePath(){
@@ -592,12 +594,12 @@ public class Utils {
     	RectF dstRect = new RectF();
     	RectF finalRect = new RectF();
     	// Any other type leaves dstRect at zero size, so finalRect and the new bitmap are 0 by 0.
-    	if (type == 0) {
-			dstRect.set(0.0f,0.0f,600.0f,960.0f);
-		} else if (type == 1) {
-			dstRect.set(0.0f,0.0f,400.0f,640.0f);
-		} else if (type == 2) {
-			dstRect.set(0.0f,0.0f,266.0f,427.0f);
+    	if (type == Constants.PHOTO_SIZE_VALUE_LARGE) {
+			dstRect.set(0.0f,0.0f,Constants.LARGE_PHOTO_SIZE_WIDTH,Constants.LARGE_PHOTO_SIZE_HEIGHT);
+		} else if (type == Constants.PHOTO_SIZE_VALUE_MIDDLE) {
+			dstRect.set(0.0f,0.0f,Constants.MIDDLE_PHOTO_SIZE_WIDTH,Constants.MIDDLE_PHOTO_SIZE_HEIGHT);
+		} else if (type == Constants.PHOTO_SIZE_VALUE_SMALL) {
+			dstRect.set(0.0f,0.0f,Constants.SMALL_PHOTO_SIZE_WIDTH,Constants.SMALL_PHOTO_SIZE_HEIGHT);
 		}
     	getFinalArea(bitmap, dstRect, finalRect);
     	
@@ -703,13 +705,13 @@ public class Utils {
     		bitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
     		Canvas canvas = new Canvas(bitmap);
     		Matrix matrix = new Matrix();//摄像头原理的应用
-    		Camera mCamera = new Camera();// 创建一个Camera
-    		mCamera.save();//保存Camera的初始状态
+    		Camera camera = new Camera();// 创建一个Camera
+    		camera.save();//保存Camera的初始状态
     		// A 180 degree turn about Y mirrors left to right. The translations around the matrix
     		// make the flip happen about the bitmap centre.
-    		mCamera.rotateY(180);//沿Y轴翻转
-    		mCamera.getMatrix(matrix);//把当前Camera的状态设置到Matrix中去
-    		mCamera.restore();//恢复Camera为原始状态
+    		camera.rotateY(180);//沿Y轴翻转
+    		camera.getMatrix(matrix);//把当前Camera的状态设置到Matrix中去
+    		camera.restore();//恢复Camera为原始状态
     		//通过matrix操作bitmap图片
     		matrix.preTranslate(-originalBitmap.getWidth()/2, -originalBitmap.getHeight()/2);
     		matrix.postTranslate(originalBitmap.getWidth()/2, originalBitmap.getHeight()/2);

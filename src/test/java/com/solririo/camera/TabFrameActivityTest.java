@@ -357,7 +357,7 @@ public class TabFrameActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals("single_result", pick.intent.getType());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(other)));
-        assertEquals(other, v.getScraps().get(1).getmFilePath().getPath());
+        assertEquals(other, v.getScraps().get(1).getFilePath().getPath());
     }
 
     @Test

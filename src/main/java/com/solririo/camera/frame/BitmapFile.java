@@ -83,8 +83,7 @@ public class BitmapFile {
     }
     
     public static File saveTempPicture(String filename, Bitmap bmp, Context context) {
-        File f = savePicture(newPrivateFile(filename, "png"), bmp);
-        return f;
+        return savePicture(newPrivateFile(filename, "png"), bmp);
     }
     
     /**
@@ -130,7 +129,7 @@ public class BitmapFile {
      * Constant.getImageMaxSize()). With a limit of 1024, a 4000 px side gives round(3.9) = 4. A
      * result below 1 decodes at full size. Out-of-memory is rethrown as Exception.
      */
-    public static BitmapFile loadPublicPicture(File file,float ratio) throws Exception {
+    public static BitmapFile loadPublicPicture(File file,float degrees) throws Exception {
         Bitmap bmp;
         try {
 	        BitmapFactory.Options opt = boundsOptions();
@@ -147,7 +146,7 @@ public class BitmapFile {
         } catch (OutOfMemoryError err ) {
         	throw new Exception(err);
         }
-        bmp = scaleUpBitmapIfNecessary(bmp,ratio);
+        bmp = scaleUpBitmapIfNecessary(bmp,degrees);
         return newBitmapFile(newBitmapDrawable(file.getAbsolutePath(),bmp));
     }
     
@@ -157,10 +156,10 @@ public class BitmapFile {
     
     /**
      * Enlarges when the bitmap is under half the screen on either axis. On a 1080 x 1920 screen, a
-     * 300 x 800 bitmap gives max(1.8, 1.2) = 1.8 and a 540 x 1440 target. ratio passes through
-     * unchanged on both paths, and a null bitmap throws.
+     * 300 x 800 bitmap gives max(1.8, 1.2) = 1.8 and a 540 x 1440 target. Both paths turn the
+     * result by degrees, and a null bitmap throws.
      */
-    public static Bitmap scaleUpBitmapIfNecessary(Bitmap bmp,float ratio) throws BitmapFileException {
+    public static Bitmap scaleUpBitmapIfNecessary(Bitmap bmp,float degrees) throws BitmapFileException {
     	if (bmp == null) {
     		throw new BitmapFileException("Unable to load");
     	}
@@ -171,21 +170,21 @@ public class BitmapFile {
     	// Scale up when the bitmap is smaller than half the screen in either dimension
     	float scaleupRatio = Math.max(w * 0.5f / (float)bmp.getWidth(), h * 0.5f / (float)bmp.getHeight());
     	if (scaleupRatio > 1f) {
-    		Bitmap temp = ThumbnailUtils.extractThumbnail(bmp, (int)(bmp.getWidth() * scaleupRatio), (int)(bmp.getHeight() * scaleupRatio), 2,ratio);
+    		Bitmap temp = ThumbnailUtils.extractThumbnail(bmp, (int)(bmp.getWidth() * scaleupRatio), (int)(bmp.getHeight() * scaleupRatio), ThumbnailUtils.OPTIONS_RECYCLE_INPUT,degrees);
     		Log.d(TAG, String.format("Image decode ratio is:%s ,bmp(%s, %s),so scaleup",scaleupRatio,bmp.getWidth(),bmp.getHeight()));
     		Log.d(TAG, String.format("Image decode ratio is:%s ,target(%s,%s)",scaleupRatio,(int)(bmp.getWidth() * scaleupRatio), bmp.getHeight() * scaleupRatio));
     		Log.d(TAG, String.format("Image decode ratio is:%s ,extractThumbnail(%s,%s)",scaleupRatio,temp.getWidth(), temp.getHeight()));
     		return temp;
     	} else {
     		Log.d(TAG, String.format("Image decode ratio is:%s ,bmp(%s, %s) don't need to scaleup",scaleupRatio,bmp.getWidth(),bmp.getHeight()));
-    		return ThumbnailUtils.rotateBitmap(bmp, ratio, 2);
+    		return ThumbnailUtils.rotateBitmap(bmp, degrees, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     	}
     }
 
     /**
      * http and https URIs return null instead of throwing, so callers must check for null.
      */
-    public static BitmapFile loadPublicPicture(Context context, Uri uri,float ratio) throws BitmapFileException {
+    public static BitmapFile loadPublicPicture(Context context, Uri uri,float degrees) throws BitmapFileException {
     	
 		String scheme = uri.getScheme();
 		if (scheme != null && (scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https"))) {
@@ -206,7 +205,7 @@ public class BitmapFile {
 				System.gc();
 				Bitmap decoded = BitmapFactory.decodeStream(ins2,null,opt);
 				ins2.close();
-				Bitmap bmp = scaleUpBitmapIfNecessary(decoded,ratio);
+				Bitmap bmp = scaleUpBitmapIfNecessary(decoded,degrees);
 				return newBitmapFile(newBitmapDrawable(uri.toString(),bmp));
 			} catch (OutOfMemoryError err) {
 				throw new BitmapFileException(err);
@@ -323,8 +322,7 @@ public class BitmapFile {
         if (bmp == null) {
             throw new BitmapFileException("Unable to load " + filename);
         }
-        BitmapDrawable bd = new BitmapDrawable(MyApplication.getInstance().getResources(),bmp);
-        return bd;
+        return new BitmapDrawable(MyApplication.getInstance().getResources(),bmp);
     }
 	
 }

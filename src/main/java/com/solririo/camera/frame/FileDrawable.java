@@ -10,9 +10,9 @@ public class FileDrawable {
     public BitmapDrawable drawable;
     public int id;
 
-    public FileDrawable(int id, String path, BitmapDrawable swatch) {
+    public FileDrawable(int id, String path, BitmapDrawable drawable) {
         this.path = path;
-        this.drawable = swatch;
+        this.drawable = drawable;
         this.id = id;
     }
 

@@ -98,12 +98,11 @@ public class FrameView extends View implements MultiTouchController.MultiTouchOb
 		int action = touchPoint.getAction();
 		int numTouchPoints = touchPoint.getNumTouchPoints();
 		int[] pointerIds = touchPoint.getPointerIds();
-		String ponitInfo = String.format(
+		return String.format(
 				"[PointInfo] x=%s,y=%s,"
 						+ "isDown=%s,isMutlTouch=%s pointerIds=%s,action=%s,numTouchPoints=%s", x,
 				y, isDown, isMultiTouch, Arrays.toString(pointerIds),
 				actionStr(action), numTouchPoints);
-		return ponitInfo;
 	}
 
 	private String actionStr(int action) {
@@ -325,13 +324,12 @@ public class FrameView extends View implements MultiTouchController.MultiTouchOb
 		if (obj.getFrameShapeId() == -1) {
 			result = false;
 		} else if (this.isFreeFrame) {
-			ImageScrap imageScrap = obj;
 			// Free mode always uses shape 0 as the single canvas, whatever id the scrap carries.
 			FrameShape frameShape = frame.getFrameShape(0);
 			if (DEBUG) {
 				RectF frameRect = frameShape.getShapeRectF();
-				RectF mapRect = imageScrap.mapRect(frameRect);
-				RectF bounds = new RectF(imageScrap.getDrawable().getBounds());
+				RectF mapRect = obj.mapRect(frameRect);
+				RectF bounds = new RectF(obj.getDrawable().getBounds());
 				boolean intersects = RectF.intersects(mapRect, bounds);
 				Log.e(TAG, "intersects --------\n");
 				Log.i(TAG, "intersects frameRect " + frameRect);
@@ -350,13 +348,12 @@ public class FrameView extends View implements MultiTouchController.MultiTouchOb
 				}
 			}
 		} else {
-			ImageScrap imageScrap = obj;
-			int frameShapeId = imageScrap.getFrameShapeId();
+			int frameShapeId = obj.getFrameShapeId();
 			FrameShape frameShape = frame.getFrameShape(frameShapeId);
 			if (DEBUG) {
 				RectF frameRect = frameShape.getShapeRectF();
-				RectF mapRect = imageScrap.mapRect(frameRect);
-				RectF bounds = new RectF(imageScrap.getDrawable().getBounds());
+				RectF mapRect = obj.mapRect(frameRect);
+				RectF bounds = new RectF(obj.getDrawable().getBounds());
 				boolean intersects = RectF.intersects(mapRect, bounds);
 				Log.e(TAG, "intersects --------\n");
 				Log.i(TAG, "intersects frameRect " + frameRect);
@@ -605,12 +602,12 @@ public class FrameView extends View implements MultiTouchController.MultiTouchOb
 		int frameShapeId = targetScrap.getFrameShapeId();
 		FrameShape frameShape = frame.getFrameShape(frameShapeId);
 		RectF r = frameShape.getShapeRectF();
-		float mCenterX = r.left + (r.right - r.left) / 2;
-		float mCenterY = r.top + (r.bottom - r.top) / 2;
+		float centerX = r.left + (r.right - r.left) / 2;
+		float centerY = r.top + (r.bottom - r.top) / 2;
 		float frameWidth = r.right - r.left;
 		float frameHeight = r.bottom - r.top;
-		info.targetX = mCenterX;
-		info.targetY = mCenterY;
+		info.targetX = centerX;
+		info.targetY = centerY;
 		float inset = 10;
 		float scaleWidth = (frameWidth + inset) / targetScrap.getWidth();
 		float scaleHeight = (frameHeight + inset) / targetScrap.getHeight();
@@ -651,11 +648,11 @@ public class FrameView extends View implements MultiTouchController.MultiTouchOb
 		int randomXoff = random.nextInt((int) frameWidth / 2);
 		int randomYoff = random.nextInt((int) frameHeight / 2);
 
-		float mCenterX = r.left + frameWidth / 4 + randomXoff;
-		float mCenterY = r.top + frameHeight / 4 + randomYoff;
+		float centerX = r.left + frameWidth / 4 + randomXoff;
+		float centerY = r.top + frameHeight / 4 + randomYoff;
 
-		info.targetX = mCenterX;
-		info.targetY = mCenterY;
+		info.targetX = centerX;
+		info.targetY = centerY;
 		float inset = 10;
 		float scaleWidth = (frameWidth + inset) / targetScrap.getWidth();
 		float scaleHeight = (frameHeight + inset) / targetScrap.getHeight();

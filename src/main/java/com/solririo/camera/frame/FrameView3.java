@@ -116,9 +116,8 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
             break;
 		}
 		int[] pointerIds = pt.getPointerIds();
-		String format = String.format("[PointInfo] x=%s,y=%s,isDown=%s,isMutlTouch=%s pointerIds=%s,action=%s,numTouchPoints=%s",x,y,pt.isDown(),
+		return String.format("[PointInfo] x=%s,y=%s,isDown=%s,isMutlTouch=%s pointerIds=%s,action=%s,numTouchPoints=%s",x,y,pt.isDown(),
 				pt.isMultiTouch(),Arrays.toString(pointerIds),actionString,numTouchPoints);
-		return format;
 	}
 	
 	private ImageScrap getDraggableObjectAtPoint(float x, float y){
@@ -303,13 +302,12 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 		}
 
 		if (isFreeFrame) {
-			ImageScrap moveObj = obj;
 			FrameShape frameShape = frame.getFrameShape(shapeID);
 
 			if (DEBUG) {
 				RectF frameRect = frameShape.getShapeRectF();
-				RectF mapRect = moveObj.mapRect(frameRect);
-				RectF bounds = new RectF(moveObj.getDrawable().getBounds());
+				RectF mapRect = obj.mapRect(frameRect);
+				RectF bounds = new RectF(obj.getDrawable().getBounds());
 				boolean result = RectF.intersects(mapRect, bounds);
 
 				Log.e(TAG, "intersects --------\n");
@@ -330,14 +328,13 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 
 			return true;
 		} else {
-			ImageScrap moveObj = obj;
-			FrameShape frameShape = frame.getFrameShape(moveObj
+			FrameShape frameShape = frame.getFrameShape(obj
 					.getFrameShapeId());
 
 			if (DEBUG) {
 				RectF frameRect = frameShape.getShapeRectF();
-				RectF mapRect = moveObj.mapRect(frameRect);
-				RectF bounds = new RectF(moveObj.getDrawable().getBounds());
+				RectF mapRect = obj.mapRect(frameRect);
+				RectF bounds = new RectF(obj.getDrawable().getBounds());
 				boolean result = RectF.intersects(mapRect, bounds);
 
 				Log.e(TAG, "intersects --------\n");
@@ -366,7 +363,7 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 	}
 		
 	// moves the scrap back so that it covers the frame rect
-	private void restore(ImageScrap moveObj, RectF frameRect, boolean lock) {
+	private void restore(ImageScrap moveObj, RectF frameRect, boolean redraw) {
 		Rect bounds = moveObj.getDrawable().getBounds();
 
 		float x = moveObj.getCenterX();
@@ -422,11 +419,11 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 		
 		float angle = moveObj.getAngleInDegree();
 		moveObj.setPosition(x, y, scale,angle);
-		setChanged(lock);
+		setChanged(redraw);
 	}
 	
 	// enlarges the scrap so that it covers the frame rect
-	private void restoreForScale(ImageScrap moveObj, RectF frameRect,boolean lock) {
+	private void restoreForScale(ImageScrap moveObj, RectF frameRect,boolean redraw) {
 		Rect bounds = moveObj.getDrawable().getBounds();
 
 		float x = moveObj.getCenterX();
@@ -485,7 +482,7 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 		
 		float angle = moveObj.getAngleInDegree();
 		moveObj.setPosition(x, y, scale,angle);
-		setChanged(lock);
+		setChanged(redraw);
 		
 	}
 	
@@ -498,13 +495,12 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 		boolean result = false;
 		
 		RectF frameRect = shape.getShapeRectF();
-		ImageScrap tmpModeObj = moveObj;
-		boolean b1 = tmpModeObj.containsScreenPoint(frameRect.left, frameRect.top);
-		boolean b2 = tmpModeObj.containsScreenPoint(frameRect.left, frameRect.bottom);
+		boolean b1 = moveObj.containsScreenPoint(frameRect.left, frameRect.top);
+		boolean b2 = moveObj.containsScreenPoint(frameRect.left, frameRect.bottom);
 		
-		boolean b3 = tmpModeObj.containsScreenPoint(frameRect.right, frameRect.top);
+		boolean b3 = moveObj.containsScreenPoint(frameRect.right, frameRect.top);
 		
-		boolean b4 = tmpModeObj.containsScreenPoint(frameRect.right, frameRect.bottom);
+		boolean b4 = moveObj.containsScreenPoint(frameRect.right, frameRect.bottom);
 		
 		if(!(b1 && b2 && b3 && b4)){
 			result = true;
@@ -600,13 +596,13 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 		FrameShape frameShape = frame.getFrameShape(frameShapeId);
 		RectF rect = frameShape.getShapeRectF();
 
-		float mCenterX = rect.left + (rect.right - rect.left) / 2.0f;
-		float mCenterY = rect.top + (rect.bottom - rect.top) / 2.0f;
+		float centerX = rect.left + (rect.right - rect.left) / 2.0f;
+		float centerY = rect.top + (rect.bottom - rect.top) / 2.0f;
 		float rectW = (rect.right - rect.left);
 		float rectH = (rect.bottom - rect.top);
 
-		ret.targetX = mCenterX;
-		ret.targetY = mCenterY;
+		ret.targetX = centerX;
+		ret.targetY = centerY;
 
 		float diff = 10.0f;
 		float sw = (diff + rectW) / targetScrap.getWidth();
@@ -648,22 +644,21 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 		Random ra = new Random();
 		int wd = ra.nextInt((int) rectW / 2);
 		int hd = ra.nextInt((int) rectH / 2);
-		float mCenterX = rect.left + rectW / 4.0f + wd;
-		float mCenterY = rect.top + rectH / 4.0f + hd;
+		float centerX = rect.left + rectW / 4.0f + wd;
+		float centerY = rect.top + rectH / 4.0f + hd;
 
-		ret.targetX = mCenterX;
-		ret.targetY = mCenterY;
+		ret.targetX = centerX;
+		ret.targetY = centerY;
 
 		float diff = 10.0f;
 		float sw = (diff + rectW) / targetScrap.getWidth();
 		float sh = (diff + rectH) / targetScrap.getHeight();
 		ret.targetScale = Math.max(sw, sh);
-		ret.targetScale = (float) (0.5f * (ret.targetScale));
+		ret.targetScale = 0.5f * ret.targetScale;
 
 		// random angle in [-90, 90)
 		int randomdeg = ra.nextInt(180);
-		float ramd = randomdeg - 90;
-		ret.targetAngle = ramd;
+		ret.targetAngle = randomdeg - 90;
 
 		if (DEBUG) {
 			Log.i("FrameView", "calculateInfForFreeFrame angle(degrees) "+ ret.targetAngle + " for "+ targetScrap.getFrameShapeId());
@@ -852,7 +847,7 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 		String filePath = null;
 		try {
 			ImageScrap currentScrap = mScraps.get(shapeID);
-			filePath = currentScrap.getmFilePath().getAbsolutePath();
+			filePath = currentScrap.getFilePath().getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -925,11 +920,8 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 		return addImageScrap(shapeId, filePath, drawable, true);
 	}
 	
-	/**
-	 * lock only decides whether a redraw is requested.
-	 */
 	public boolean addImageScrap(int shapeId, String filePath,
-			BitmapDrawable drawable, boolean lock) {
+			BitmapDrawable drawable, boolean redraw) {
 
 		boolean isSuccess = false;
 		try {
@@ -943,7 +935,7 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 
 			if (!mScraps.contains(imageScrap)) {
 				mScraps.add(imageScrap);
-				setChanged(lock);
+				setChanged(redraw);
 				isSuccess = true;
 
 				if (DEBUG) {
@@ -1004,7 +996,7 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 		}
 
 		switch (measureMode) {
-		case 0:
+		case MeasureSpec.UNSPECIFIED:
 			modeS = "UNSPECIFIED";
 			break;
 		case MeasureSpec.EXACTLY:
@@ -1506,10 +1498,9 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 	}
 
 	/**
-	 * The frame is sized only when the view is already measured. lock only decides whether a
-	 * redraw is requested.
+	 * The frame is sized only when the view is already measured.
 	 */
-	protected void applyFrame(Frame frame, boolean lock) {
+	protected void applyFrame(Frame frame, boolean redraw) {
 		this.frame = frame;
 		
 		if (this.getMeasuredWidth() > 0 && this.getMeasuredHeight() > 0) {
@@ -1517,7 +1508,7 @@ public class FrameView3 extends View implements MultiTouchController.MultiTouchO
 					this.getMeasuredHeight(), paddingH, paddingV, gap);
 		}
 
-		setChanged(lock);
+		setChanged(redraw);
 	}
 	
 	protected void calculateFrameSize(int width, int height, int dw, int dh,

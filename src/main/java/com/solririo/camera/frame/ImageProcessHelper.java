@@ -62,11 +62,11 @@ public class ImageProcessHelper {
 		// Insets the rect by half the stroke so the whole line lies inside the bitmap. Stroke 4
 		// gives a rect from 2 to width-2, and the outer edge lands at 0.
 		float o = paintWidth / 2f;
-		Bitmap createBitmap = Bitmap.createBitmap(width,height ,thumb.getConfig());
-		Canvas c = new Canvas(createBitmap);
+		Bitmap bordered = Bitmap.createBitmap(width,height ,thumb.getConfig());
+		Canvas c = new Canvas(bordered);
 		c.drawBitmap(thumb, 0, 0, paint);
 		c.drawRect(o, o, width-o, height-o, paint);
-		return createBitmap;
+		return bordered;
 	}
 	
 	
@@ -93,9 +93,7 @@ public class ImageProcessHelper {
 		view.measure(View.MeasureSpec.makeMeasureSpec(0 , View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0 , View.MeasureSpec.UNSPECIFIED));
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 		view.buildDrawingCache();
-		Bitmap bitmap = view.getDrawingCache();
-		
-		return bitmap;
+		return view.getDrawingCache();
 	}
 	
 	/**
@@ -109,8 +107,8 @@ public class ImageProcessHelper {
 		int memoryClass = am.getMemoryClass();
 		String memoryClassStr = Formatter.formatFileSize(ctx, memoryClass * 1024L * 1024L);
 		
-        long maxMemory1 = Runtime.getRuntime().maxMemory();
-        String maxMemoryStr = Formatter.formatFileSize(ctx, maxMemory1);
+        long maxMemory = Runtime.getRuntime().maxMemory();
+        String maxMemoryStr = Formatter.formatFileSize(ctx, maxMemory);
         Log.i("getViewBitmap", "maxMemory():" + maxMemoryStr + ";getMemoryClass():" + memoryClassStr);
         
         long totalMemory = Runtime.getRuntime().totalMemory();
@@ -132,7 +130,7 @@ public class ImageProcessHelper {
 		String nativeHeapAllocatedSizeStr = Formatter.formatFileSize(ctx, nativeHeapAllocatedSize); 
 		Log.i("getViewBitmap", "getNativeHeapAllocatedSize():" + nativeHeapAllocatedSizeStr);
 		
-		return maxMemory1;
+		return maxMemory;
 	}
 	
 	private static Bitmap convertViewToBitmap3(View view) { 

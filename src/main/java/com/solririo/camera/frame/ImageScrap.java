@@ -106,7 +106,7 @@ public class ImageScrap {
 		initBorderPaint();
 	}
 
-	public File getmFilePath() {
+	public File getFilePath() {
 		return mFilePath;
 	}
 
